@@ -1,0 +1,176 @@
+package com.tordarex.home.dao;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.tordarex.home.bean.UserMsg;
+import com.tordarex.home.db.MySqliteOpenHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 描述：我的消息DB对象
+ */
+
+public class MyMessageDao {
+
+    private MySqliteOpenHelper myMessageHelper;
+    private static final String MSG_NO_DELETE = "0";
+    private static final String MSG_IS_NEW = "0";
+
+    public MyMessageDao(Context context, String dbPath, String dbName) {
+
+        myMessageHelper = new MySqliteOpenHelper(context, dbName, 1, dbPath);
+
+    }
+
+    //添加消息
+    public void addMsg2DB(UserMsg msg, String tableName) {
+        SQLiteDatabase db = myMessageHelper.getWritableDatabase();
+        if (db.isOpen()) {
+            ContentValues registerUser = new ContentValues();
+
+            registerUser.put("msgId", msg.getMsgId());
+            registerUser.put("msgTitle", msg.getMsgTitle());
+            registerUser.put("msgCntent", msg.getMsgCntent());
+            registerUser.put("msgTimeNick", msg.getMsgTimeNick());
+            registerUser.put("isRead", msg.isRead());
+            registerUser.put("isDelete", msg.isDelete());
+
+            db.insert(tableName, null, registerUser);
+            db.close();
+        }
+    }
+
+    //添加消息
+    public void addMsg2DB(List<UserMsg> msgList, String tableName) {
+        SQLiteDatabase db = myMessageHelper.getWritableDatabase();
+        if (db.isOpen()) {
+            for (UserMsg msg : msgList) {
+                ContentValues registerUser = new ContentValues();
+
+                registerUser.put("msgId", msg.getMsgId());
+                registerUser.put("msgTitle", msg.getMsgTitle());
+                registerUser.put("msgCntent", msg.getMsgCntent());
+                registerUser.put("msgTimeNick", msg.getMsgTimeNick());
+                registerUser.put("isRead", msg.isRead());
+                registerUser.put("isDelete", msg.isDelete());
+
+                db.insert(tableName, null, registerUser);
+            }
+
+
+            db.close();
+        }
+    }
+
+    //获取当前消息最大ID
+    public long getMaxMsgID(String tableName) {
+        SQLiteDatabase db = myMessageHelper.getReadableDatabase();
+
+        Cursor cursor = db.query(tableName, new String[]{"msgId"}, null, null, null, null, null);
+        long checkId = 0;
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                long dbMsgId = cursor.getLong(0);
+                if (checkId < dbMsgId) {
+                    checkId = dbMsgId;
+                }
+            }
+            cursor.close();
+        }
+        db.close();
+
+        return checkId;
+    }
+
+    //获取所有未删除的消息（按ID倒序）
+    public List<UserMsg> getAllMsgs(String tableName) {
+
+        List<UserMsg> msgList = null;
+        SQLiteDatabase db = myMessageHelper.getReadableDatabase();
+
+        if (db.isOpen()) {
+            Cursor cursor = db.query(tableName, new String[]{"msgId",
+                    "msgTitle", "msgCntent",
+                    "msgTimeNick", "isRead",
+                    "isDelete"}, "isDelete=?", new String[]{"0"}, null, null, "msgId desc");
+
+            if (cursor != null) {
+                msgList = new ArrayList<UserMsg>();
+                while (cursor.moveToNext()) {
+                    UserMsg msg = new UserMsg();
+                    msg.setMsgId(cursor.getLong(0));
+                    msg.setMsgTitle(cursor.getString(1));
+                    msg.setMsgCntent(cursor.getString(2));
+                    msg.setMsgTimeNick(cursor.getString(3));
+                    msg.setRead(cursor.getInt(4) == 1);
+                    msg.setDelete(cursor.getInt(5) == 1);
+
+                    msgList.add(msg);
+                }
+                cursor.close();
+            }
+
+
+            db.close();
+        }
+
+
+        return msgList;
+    }
+
+    //获取未读消息数量
+    public int getNewMsgsCount(String tableName) {
+
+        int result = 0;
+
+
+        SQLiteDatabase db = myMessageHelper.getReadableDatabase();
+        if (db.isOpen()) {
+            Cursor cursor = db.query(tableName, new String[]{"msgId"}, "isRead=?", new String[]{MSG_IS_NEW}, null, null, null);
+
+            if (cursor != null) {
+                while (cursor.moveToNext()) {
+                    result++;
+                }
+                cursor.close();
+            }
+
+            db.close();
+
+        }
+
+
+        return result;
+    }
+
+    //删除消息（并不是删除，而是更新isDelete字段）
+    public void deleteMsg(UserMsg msg, String tableName) {
+
+        SQLiteDatabase db = myMessageHelper.getWritableDatabase();
+
+        ContentValues regUser = new ContentValues();
+        regUser.put("isDelete", msg.isDelete());
+        db.update(tableName, regUser, "msgId=?", new String[]{msg.getMsgId().toString()});
+
+        db.close();
+
+    }
+
+    //已读消息（更新isRead字段）
+    public void readMsg(UserMsg msg, String tableName) {
+
+        SQLiteDatabase db = myMessageHelper.getWritableDatabase();
+
+        ContentValues regUser = new ContentValues();
+        regUser.put("isRead", msg.isRead());
+        db.update(tableName, regUser, "msgId=?", new String[]{msg.getMsgId().toString()});
+
+        db.close();
+
+    }
+}

@@ -1,0 +1,137 @@
+package com.tordarex.home.fragment;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.pelterel.account.util.ResourceUtil;
+
+import java.util.ArrayList;
+
+public class GiftFragment extends Fragment {
+	private TextView storeTV,usableTV;
+	private View storeView,usableView,view;
+	public ArrayList<Fragment> aList = new ArrayList<Fragment>();
+	private LinearLayout storeLL,usableLL;
+	private ViewPager viewPager;
+	private Context context;
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		context = this.getContext();
+		if(view != null){
+			ViewGroup parent = (ViewGroup)view.getParent();
+			if (parent != null) {
+				parent.removeView(view);
+			}
+			return view;
+		}
+		view = inflater.inflate(ResourceUtil.getLayoutResIDByName(getActivity(), "gift_fragment"), container, false);
+		RelativeLayout back_rl = (RelativeLayout)view.findViewById(ResourceUtil.getIdResIDByName(getActivity(), "back_rl"));
+		back_rl.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				getActivity().finish();
+			}
+		});
+		viewPager = (ViewPager) view.findViewById(ResourceUtil.getIdResIDByName(getActivity(), "myvolume_pager1"));
+		storeTV = (TextView)view.findViewById(ResourceUtil.getIdResIDByName(context, "ticket_store_tv"));
+		usableTV = (TextView)view.findViewById(ResourceUtil.getIdResIDByName(context, "ticket_usable_tv"));
+		storeView = view.findViewById(ResourceUtil.getIdResIDByName(context, "ticket_store_view"));
+		usableView = view.findViewById(ResourceUtil.getIdResIDByName(context, "ticket_usable_view"));
+		storeLL = (LinearLayout)view.findViewById(ResourceUtil.getIdResIDByName(context, "ticket_store_ll"));
+		usableLL = (LinearLayout)view.findViewById(ResourceUtil.getIdResIDByName(context, "ticket_usable_ll"));
+		init();
+		initTitleView();
+		MyAdapter adapter = new MyAdapter(getActivity().getSupportFragmentManager());
+		viewPager.setAdapter(adapter);
+		return view;
+	}
+
+	private void initTitleView() {
+		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+			@Override
+			public void onPageScrolled(int arg0, float arg1, int arg2) {}
+			@Override
+			public void onPageScrollStateChanged(int arg0) {}
+			@Override
+			public void onPageSelected(int arg0) {
+				if(arg0 == 0) {
+					storeTV.setTextColor(ResourceUtil.getColorResIDByName(context, "cmmn_blue"));
+					storeTV.setTextColor(Color.rgb(0,177,252));
+					storeView.setVisibility(View.VISIBLE);
+					usableTV.setTextColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray"));
+					usableView.setVisibility(View.INVISIBLE);
+				}else if(1==arg0){
+					storeTV.setTextColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray"));
+					storeView.setVisibility(View.INVISIBLE);
+					usableTV.setTextColor(Color.rgb(0,177,252));
+					usableView.setVisibility(View.VISIBLE);
+				}
+			}
+		});
+		storeLL.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				storeTV.setTextColor(ResourceUtil.getColorResIDByName(context, "cmmn_blue"));
+				storeTV.setTextColor(Color.rgb(0,177,252));
+				storeView.setVisibility(View.VISIBLE);
+				usableTV.setTextColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray"));
+				usableView.setVisibility(View.INVISIBLE);
+				viewPager.setCurrentItem(0);
+			}
+		});
+		usableLL.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				storeTV.setTextColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray"));
+				storeView.setVisibility(View.INVISIBLE);
+				usableView.setVisibility(View.VISIBLE);
+				usableTV.setTextColor(Color.rgb(0,177,252));
+				viewPager.setCurrentItem(1);
+			}
+		});
+	}
+
+	private void init(){
+		Fragment fragment1 = new GiftListingFragment();
+		Fragment fragment2 = new MyGiftFragment();
+		aList.add(fragment1);
+		aList.add(fragment2);
+
+	}
+
+	class MyAdapter extends FragmentPagerAdapter{
+		public MyAdapter(FragmentManager fm) {
+			super(fm);
+		}
+
+		@Override
+		public Fragment getItem(int arg0) {
+			return aList.get(arg0);
+		}
+
+		@Override
+		public int getCount() {
+			return aList.size();
+		}
+		@Override
+		public CharSequence getPageTitle(int position) {
+			if(position == 0){
+				return getText(ResourceUtil.getStringResIDByName(context,"ticket_store_title"));
+			}else{
+				return getText(ResourceUtil.getStringResIDByName(context,"ticket_unusable_title"));
+			}
+		}
+	}
+}
