@@ -99,7 +99,7 @@ public abstract class AbstractNetSource<T extends AbstractNetData, V extends Bas
 		if(!TextUtils.isEmpty(userCode)){
 			req.setUsercode(userCode);
 		}
-		NetSourceTask<T, V, Q> task = new NetSourceTask<T, V, Q>(getUrl(), this, req);
+		NetSourceTask<V, Q> task = new NetSourceTask<V, Q>(getUrl(), this, req);
 		mMessageManager.execute(task);
 	}
 

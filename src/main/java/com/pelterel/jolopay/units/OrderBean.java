@@ -5,7 +5,7 @@ import android.util.Log;
 import com.pelterel.fd.codec.bean.UserAgent;
 import com.pelterel.jolopay.JoloPay;
 import com.pelterel.jolopay.utils.AndroidUtils;
-import com.pelterel.jolopay.utils.ClientInfo;
+import com.pelterel.account.beans.ClientInfo;
 import com.pelterel.jolopay.utils.JoloPayJoloOrder;
 
 import java.io.Serializable;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelterel.account.util.ResourceUtil;
-import com.pelterel.jolopay.bean.CouponNumber;
+import com.tordarex.home.bean.CouponNumber;
 import com.pelterel.jolopay.utils.AndroidUtils;
 import com.tordarex.home.utils.JoloDateUtils;
 

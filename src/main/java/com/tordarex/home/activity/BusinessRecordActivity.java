@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.pelterel.account.ui.datamgr.DataManagerCallBack;
 import com.pelterel.account.util.ResourceUtil;
-import com.pelterel.jolopay.utils.JoloDateUtils;
+import com.tordarex.home.utils.JoloDateUtils;
 import com.tordarex.home.adapter.CommonBaseAdapter;
 import com.tordarex.home.bean.TradeRecord;
 import com.tordarex.home.datamgr.GetTradeRecordMgr;

@@ -37,7 +37,7 @@ import com.pelterel.jolopay.units.JoloOrderResult;
 import com.pelterel.jolopay.units.JoloPayChannel;
 import com.pelterel.jolopay.units.OrderBean;
 import com.pelterel.jolopay.utils.AndroidUtils;
-import com.pelterel.jolopay.utils.ClientInfo;
+import com.pelterel.account.beans.ClientInfo;
 import com.pelterel.jolopay.utils.JoloPayJoloOrder;
 import com.pelterel.jolopay.utils.SLog;
 import com.pelterel.jolopay.views.DialogHelper;
