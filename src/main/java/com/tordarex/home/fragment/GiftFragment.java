@@ -28,7 +28,7 @@ public class GiftFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		context = this.getContext();
+		context = this.getActivity();
 		if(view != null){
 			ViewGroup parent = (ViewGroup)view.getParent();
 			if (parent != null) {

@@ -31,7 +31,7 @@ public class HelpFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        context = getContext();
+        context = getActivity();
         if (null != view) {
             ViewGroup parent = (ViewGroup) view.getParent();
 

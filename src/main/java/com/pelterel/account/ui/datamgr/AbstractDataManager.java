@@ -12,6 +12,10 @@ import com.pelterel.account.net.NetSourceListener;
 public abstract class AbstractDataManager extends Handler {
 	private final DataManagerCallBack callBack;
 
+	public AbstractDataManager() {
+		this(null);
+	}
+
 	public AbstractDataManager(DataManagerCallBack callBack) {
 		super(Looper.getMainLooper());
 		this.callBack = callBack;
@@ -28,12 +32,22 @@ public abstract class AbstractDataManager extends Handler {
 	protected abstract void handleMessage(int what, int arg1, int arg2, Object obj);
 
 	/**
-	 * 把网络请求结果发到主线程
+	 * 把网络请求结果发到主线程；子类可用onSuccess/onFailed换成自己的消息，返回null时原样发送
 	 */
 	public class DataManagerListener<T> implements NetSourceListener<T> {
+		@SuppressWarnings("unchecked")
 		@Override
 		public void sendMessage(int what, Object obj) {
-			AbstractDataManager.this.sendMessage(obtainMessage(what, obj));
+			Message msg = what == 100 ? onSuccess(what, (T) obj) : what == 110 ? onFailed(what) : null;
+			AbstractDataManager.this.sendMessage(msg != null ? msg : obtainMessage(what, obj));
+		}
+
+		protected Message onSuccess(int type, T data) {
+			return null;
+		}
+
+		protected Message onFailed(int type) {
+			return null;
 		}
 	}
 }

@@ -1,0 +1,51 @@
+package com.tordarex.stub;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.pelterel.account.ui.datamgr.DataManagerCallBack;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.BeforeClass;
+
+/**
+ * Base of the tests that reach the stand-in server: starts it, and waits for the SDK's
+ * background requests by idling the main looper.
+ */
+public abstract class ServerTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		StubServer.start();
+	}
+
+	/** Idles the main looper until the condition holds, for at most 10 seconds. */
+	public static void await(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertTrue("timed out", condition.getAsBoolean());
+	}
+
+	/** A DataManagerCallBack that keeps the last answer. */
+	public static class Answer implements DataManagerCallBack {
+		public volatile Integer what;
+		public Object obj;
+
+		@Override
+		public void onBack(int what, int arg1, int arg2, Object obj) {
+			this.obj = obj;
+			this.what = what;
+		}
+
+		public Answer await() throws InterruptedException {
+			ServerTest.await(() -> what != null);
+			return this;
+		}
+	}
+}
