@@ -56,6 +56,8 @@ public final class StubServer {
 		}
 		SdkRoutes.register();
 		HomeRoutes.register();
+		AccountRoutes.register();
+		PayRoutes.register();
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 		http.createContext("/", StubServer::handle);
 		http.start();
@@ -100,6 +102,10 @@ public final class StubServer {
 			String path = parts.length == 0 ? "" : parts[parts.length - 1].toLowerCase();
 			byte[] body = exchange.getRequestBody().readAllBytes();
 			Class<?> reqClass = REQUESTS.get(path);
+			if (exchange.getRequestURI().getPath().startsWith("/download/")) {
+				download(exchange);
+				return;
+			}
 			if (reqClass == null) {
 				exchange.sendResponseHeaders(404, -1);
 				return;
@@ -125,6 +131,18 @@ public final class StubServer {
 		}
 	}
 
+	/** Serves a game package of SEED download.size bytes (the game update's download). */
+	private static void download(HttpExchange exchange) throws Exception {
+		byte[] apk = new byte[Integer.parseInt(SEED.getProperty("download.size"))];
+		for (int i = 0; i < apk.length; i++) {
+			apk[i] = (byte) i;
+		}
+		exchange.sendResponseHeaders(200, apk.length);
+		try (OutputStream os = exchange.getResponseBody()) {
+			os.write(apk);
+		}
+	}
+
 	/** A response of the given class with code 200. */
 	static <R extends BaseResp> R ok(Class<R> respClass) throws Exception {
 		return error(respClass, 200, "成功");
@@ -144,7 +162,7 @@ public final class StubServer {
 	}
 
 	/** Sets a field of a bean by name, converting a seed string to the field's type. */
-	static <T> T set(T bean, String name, Object value) throws Exception {
+	public static <T> T set(T bean, String name, Object value) throws Exception {
 		Field field = field(bean.getClass(), name);
 		if (value instanceof String && field.getType() != String.class) {
 			String s = (String) value;

@@ -3,7 +3,6 @@ package com.pelterel.fd.codec;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.pelterel.fd.codec.bean.BaseReq;
 import com.pelterel.fd.codec.bean.UserAgent;
@@ -11,8 +10,13 @@ import com.pelterel.fd.codec.bean.tlv.annotation.TLVAttribute;
 import com.pelterel.fd.codec.bean.tlv.decode.decoders.BeanTLVDecoder;
 import com.pelterel.fd.codec.bean.tlv.encode.encoders.BeanTLVEncoder;
 import com.pelterel.fd.util.ByteUtils;
+import com.tordarex.home.bean.SdkConfig;
+import com.tordarex.home.bean.resp.GetSdkConfigResp;
+import com.tordarex.home.net.SdkConfigNetSrc;
+import com.tordarex.stub.StubServer;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -99,22 +103,19 @@ public class TLVCodecTest {
 	}
 
 	@Test
-	public void cutShortOrNonTlvBodyIsRefused() {
-		ListReq req = new ListReq();
-		req.agents = Arrays.asList(agent("a", 1));
-		byte[] bytes = encode(req);
-		assertRefused(Arrays.copyOf(bytes, bytes.length - 1), bytes.length - 1);
-		assertRefused(bytes, bytes.length + 4);
-		byte[] html = "<html><body>502 Bad Gateway</body></html>".getBytes(StandardCharsets.UTF_8);
-		assertRefused(html, html.length);
-	}
+	public void cutShortOrNonTlvBodyEndsAsAFailedRequest() throws Exception {
+		GetSdkConfigResp resp = new GetSdkConfigResp();
+		resp.setResponseCode(200);
+		StubServer.set(resp, "sdkConfig", new SdkConfig());
+		byte[] bytes = encode(resp);
+		List<Integer> answers = new ArrayList<Integer>();
+		SdkConfigNetSrc netSrc = new SdkConfigNetSrc();
+		netSrc.setListener((what, obj) -> answers.add(what));
 
-	private static void assertRefused(byte[] bytes, int length) {
-		try {
-			decode(bytes, length, ListReq.class);
-		} catch (IllegalArgumentException e) {
-			return;
-		}
-		assertTrue("decoded a body that is not whole TLV", false);
+		netSrc.onSucess(bytes);
+		netSrc.onSucess(Arrays.copyOf(bytes, bytes.length - 1));
+		netSrc.onSucess("<html><body>502 Bad Gateway</body></html>".getBytes(StandardCharsets.UTF_8));
+
+		assertEquals(Arrays.asList(100, 110, 110), answers);
 	}
 }

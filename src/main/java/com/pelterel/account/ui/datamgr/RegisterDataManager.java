@@ -58,7 +58,7 @@ public class RegisterDataManager extends AbstractDataManager{
      */
     public void doRegisterByPhone(String pwd,String phone,String smsCode){
         initRegisterByPhone();
-        registerByPhoneNetSrc.doReigsterPhone(phone,pwd,smsCode);
+        registerByPhoneNetSrc.doReigsterPhone(smsCode,phone,pwd);
     }
 
     private void initRegisterByPhone() {

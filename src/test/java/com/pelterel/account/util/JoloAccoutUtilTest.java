@@ -1,0 +1,55 @@
+package com.pelterel.account.util;
+
+import static org.junit.Assert.assertEquals;
+
+import com.pelterel.account.JoloAccount;
+import com.pelterel.account.beans.UserBean;
+import com.pelterel.account.db.JlAccountDAO;
+import com.tordarex.stub.ServerTest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class JoloAccoutUtilTest extends ServerTest {
+
+	private static UserBean user(String code, String name) {
+		UserBean user = new UserBean();
+		user.userCode = code;
+		user.userName = name;
+		user.password = "S-" + name;
+		user.sessionid = "session-" + code;
+		return user;
+	}
+
+	private static void init() {
+		JoloAccoutUtil.initJoloAccountUtil(RuntimeEnvironment.getApplication(), "TR000001");
+	}
+
+	@After
+	public void release() {
+		JoloAccoutUtil.release();
+	}
+
+	@Test
+	public void loggedInAccountsAreKeptAndTheLastOneComesBackAfterARestart() throws Exception {
+		init();
+		JoloAccoutUtil.updateCurUserInfo(user("U1", "alice"), 2, "alice");
+		Thread.sleep(5);
+		JoloAccoutUtil.updateCurUserInfo(user("U2", "bob"), 2, "bob");
+		Thread.sleep(5);
+		JoloAccoutUtil.updateCurUserInfo(user("U1", "alice"), 2, "alice");
+		await(() -> JlAccountDAO.initJoloAccounts().size() == 2
+				&& "U1".equals(JlAccountDAO.initJoloAccounts().get(0).getUser().userCode));
+
+		init();
+		JoloAccount last = JoloAccoutUtil.getLastLoginAccount();
+		assertEquals("alice", last.getUser().userName);
+		assertEquals("S-alice", last.getUser().password);
+		assertEquals("alice", last.getLoginStr());
+		assertEquals(2, JoloAccoutUtil.getAccounts().size());
+	}
+}
