@@ -287,7 +287,7 @@ public class TordaRex {
 				}
 			}
 		});
-		long contactTime = (Long) CommonPreferences.getData(TordaRex.mCtx, JoloPay.SP_CP_FILE_NAME,
+		long contactTime = (Long) CommonPreferences.getData(TordaRex.mCtx, JoloPay.SP_CP_CONTACT_CONFIG,
 				JoloPay.SP_CONTACT_KEY, 0L);
 		if (contactTime == 0) {
 			contactConfigMgr.request();

@@ -48,4 +48,9 @@ public abstract class ServerTest {
 			return this;
 		}
 	}
+
+	/** The auth code the stand-in last issued to the phone and not yet used (AccountRoutes' test hook). */
+	public static String authCode(String phone) {
+		return AccountRoutes.authCode(phone);
+	}
 }

@@ -128,7 +128,7 @@ public class InitTordaRexActivity extends Activity {
 				
 			}
 		});
-	long	time = (Long) CommonPreferences.getData(mCtx, JoloPay.SP_CP_FILE_NAME, JoloPay.SP_CONTACT_KEY, (long)0);
+	long	time = (Long) CommonPreferences.getData(mCtx, JoloPay.SP_CP_CONTACT_CONFIG, JoloPay.SP_CONTACT_KEY, (long)0);
 	if(time == 0){
 		contactMgr.request();
 	}else {

@@ -1,0 +1,116 @@
+package com.tordarex.home;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pelterel.account.JoloAccount;
+import com.pelterel.account.net.datasource.login.LoginData;
+import com.pelterel.account.ui.datamgr.LoginDataManager;
+import com.pelterel.account.util.JoloAccoutUtil;
+import com.pelterel.account.util.ResourceUtil;
+import com.tordarex.stub.ServerTest;
+import com.tordarex.stub.StubServer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Base of the personal-centre tests: a user logged in on the seeded stand-in, then helpers to open a screen and
+ * read its views, pages and lists by name.
+ */
+public abstract class HomeTest extends ServerTest {
+
+	/**
+	 * Each test starts from the seeded state of the stand-in (restarted: it reseeds), with the SDK initialised for
+	 * the seeded game and tester01 logged in through the stand-in as LoginActivity does with the answer.
+	 */
+	@Before
+	public void initAndLogin() throws Exception {
+		StubServer.stop();
+		StubServer.start();
+		JoloAccoutUtil.initJoloAccountUtil(RuntimeEnvironment.getApplication(), "TR000001");
+		Answer answer = new Answer();
+		new LoginDataManager(answer).doLogin("tester01", "abc123");
+		LoginData data = (LoginData) answer.await().obj;
+		JoloAccoutUtil.updateCurUserInfo(data.user, JoloAccount.FLAG_UNCHANGE_PWD, "tester01");
+	}
+
+	/** Releases the account database, as the game's exit does, so the next test opens its own. */
+	@After
+	public void release() {
+		JoloAccoutUtil.release();
+	}
+
+	/** Opens a screen with the given intent (created, started, resumed, visible). */
+	protected static <A extends Activity> A open(Class<A> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	protected static <A extends Activity> A open(Class<A> type) {
+		return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
+	}
+
+	/** The view of the given id name within the activity. */
+	@SuppressWarnings("unchecked")
+	protected static <V extends View> V view(Activity activity, String name) {
+		return (V) activity.findViewById(ResourceUtil.getIdResIDByName(activity, name));
+	}
+
+	/** The view of the given id name within a view. */
+	@SuppressWarnings("unchecked")
+	protected static <V extends View> V view(View parent, String name) {
+		return (V) parent.findViewById(ResourceUtil.getIdResIDByName(parent.getContext(), name));
+	}
+
+	/** Lays out a list and returns its row for the adapter position (header views counted as the list does). */
+	protected static View row(ListView list, int position) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 4000);
+		return list.getChildAt(position + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+	}
+
+	/** The view of the fragment shown as page `position` of the named pager, once it is created. */
+	protected static View page(FragmentActivity activity, String pager, int position) throws InterruptedException {
+		String tag = "android:switcher:" + ResourceUtil.getIdResIDByName(activity, pager) + ":" + position;
+		Fragment[] fragment = new Fragment[1];
+		await(() -> (fragment[0] = activity.getSupportFragmentManager().findFragmentByTag(tag)) != null
+				&& fragment[0].getView() != null);
+		return fragment[0].getView();
+	}
+
+	/** The list of the named id in a view, once it holds rows besides its header and footer. */
+	protected static ListView filled(View parent, String name) throws InterruptedException {
+		ListView list = view(parent, name);
+		await(() -> list.getAdapter() != null
+				&& list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+		return list;
+	}
+
+	/** The text of the named view in each row of a list (header and footer views left out). */
+	protected static List<String> texts(ListView list, String name) {
+		List<String> texts = new ArrayList<String>();
+		int rows = list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+		for (int i = 0; i < rows; i++) {
+			texts.add(((TextView) view(row(list, i), name)).getText().toString());
+		}
+		return texts;
+	}
+
+	/** The activity the screen started last. */
+	protected static Intent started(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+}
