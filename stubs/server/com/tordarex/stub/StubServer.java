@@ -85,7 +85,8 @@ public final class StubServer {
 		}
 		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
 		kmf.init(keyStore, password);
-		SSLContext context = SSLContext.getInstance("TLS");
+		// the SDK's https client runs on Conscrypt under Robolectric: the server speaks through it too
+		SSLContext context = SSLContext.getInstance("TLS", org.conscrypt.Conscrypt.newProvider());
 		context.init(kmf.getKeyManagers(), null, null);
 		return context;
 	}

@@ -1,0 +1,139 @@
+package com.pelterel.jolopay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.pelterel.account.beans.UserBean;
+import com.pelterel.sdk.TordaRex;
+import com.unionpay.uppay.PayActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
+
+/** The game pays an order through TordaRex.startPay, then through each channel of the pay screen. */
+@RunWith(RobolectricTestRunner.class)
+public class JoloPayActivityTest extends PayTestBase {
+
+	@Test
+	public void gbaoPaysFromTheBalanceAndTheGameGetsItsOrderBackUnsigned() throws Exception {
+		Intent[] received = new Intent[1];
+		int[] code = new int[1];
+		TordaRex.initCallBack(null, (resultCode, data) -> {
+			code[0] = resultCode;
+			received[0] = data;
+		});
+		int balance = (int) UserBean.getGbaoBalance();
+		String order = order(100);
+		JoloPayActivity pay = startPay(game(), order);
+
+		choose(pay, "0_GB");
+		TextView submit = view(pay, "jolopay_pay_submit_ok");
+		assertEquals(string(pay, "jolopay_input_pay"), submit.getText().toString());
+		submit.performClick();
+
+		await(() -> received[0] != null);
+		assertEquals(Activity.RESULT_OK, code[0]);
+		assertEquals(order, received[0].getStringExtra(JoloPay.PAY_RESP_ORDER));
+		// the SDK hands the server's sign on for the game to check; the stand-in cannot sign, so it is empty
+		assertEquals("", received[0].getStringExtra(JoloPay.PAY_RESP_SIGN));
+		assertEquals(balance - 100, received[0].getIntExtra(JoloPay.PAY_RESP_GBAO, -1));
+		assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+		assertTrue(pay.isFinishing());
+		awaitToast(string(pay, "jolopay_toast_paysuccess"));
+	}
+
+	@Test
+	public void alipayCancelledShowsPayFailedAndTheScreenStays() throws Exception {
+		JoloPayActivity pay = startPay(game(), order(600));
+
+		choose(pay, "2_ALIPAY");
+
+		awaitToast(string(pay, "jolopay_toast_payfail"));
+		assertFalse(pay.isFinishing());
+	}
+
+	@Test
+	public void alipayPaidIsCheckedAndTheUnpaidOrderShowsPaying() throws Exception {
+		JoloPayActivity pay = startPay(game(), order(600));
+
+		PayTask.answerNextPaid();
+		choose(pay, "2_ALIPAY");
+
+		awaitToast(string(pay, "jolopay_toast_paytimeout"));
+		assertFalse(pay.isFinishing());
+	}
+
+	@Test
+	public void unionPayChecksTheOrderOnlyWhenItsPageAnswersSuccess() throws Exception {
+		JoloPayActivity pay = startPay(game(), order(600));
+
+		choose(pay, "3_DNA");
+		assertEquals("cancel", unionPayAnswer(pay));
+
+		PayActivity.answerNextPaid();
+		choose(pay, "3_DNA");
+		assertEquals("success", unionPayAnswer(pay));
+		awaitToast(string(pay, "jolopay_toast_paytimeout"));
+		assertFalse(pay.isFinishing());
+	}
+
+	/**
+	 * Waits for the UnionPay page the pay screen opens with the order's trade number, runs it, hands its result back,
+	 * and returns its pay_result. Until the page answers, nothing is checked or told (so a cancel told nothing).
+	 */
+	private static String unionPayAnswer(JoloPayActivity pay) throws InterruptedException {
+		await(() -> shadowOf(pay).peekNextStartedActivityForResult() != null);
+		IntentForResult started = shadowOf(pay).getNextStartedActivityForResult();
+		assertTrue(started.intent.getStringExtra("tn").startsWith("TN"));
+		assertNull(ShadowToast.getTextOfLatestToast());
+		PayActivity page = Robolectric.buildActivity(PayActivity.class, started.intent).setup().get();
+		Intent result = shadowOf(page).getResultIntent();
+		shadowOf(pay).receiveResult(started.intent, shadowOf(page).getResultCode(), result);
+		return result.getStringExtra("pay_result");
+	}
+
+	@Test
+	public void ipaynowCancelledShowsItsStateWithWechatInstalled() throws Exception {
+		PackageInfo wechat = new PackageInfo();
+		wechat.packageName = "com.tencent.mm";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+		JoloPayActivity pay = startPay(game(), order(600));
+
+		choose(pay, "5_WEIXIN");
+
+		awaitToast("交易状态:支付取消");
+		assertFalse(pay.isFinishing());
+	}
+
+	@Test
+	public void alipayQrcodeOpensTheCodeOfTheOrder() throws Exception {
+		JoloPayActivity pay = startPay(game(), order(600));
+
+		choose(pay, "10_ALIPAYQR");
+
+		await(() -> shadowOf(pay).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(pay).getNextStartedActivity();
+		assertEquals(JoloQRcodeActivity.class.getName(), intent.getComponent().getClassName());
+		JoloQRcodeActivity qrcode = Robolectric.buildActivity(JoloQRcodeActivity.class, intent).setup().get();
+		assertEquals(string(qrcode, "jolo_alipay_qrcode"), ((TextView) view(qrcode, "title_text_tv")).getText().toString());
+		ImageView image = view(qrcode, "jolo_qrcode_img");
+		assertNotNull(((BitmapDrawable) image.getDrawable()).getBitmap());
+	}
+}

@@ -1,0 +1,42 @@
+package com.pelterel.jolopay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.pelterel.jolopay.utils.JoloPayJoloOrder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** G宝 recharge: JoloPay.startRecharge from the game, an amount chosen on the screen, paid through a channel. */
+@RunWith(RobolectricTestRunner.class)
+public class JoloRechargeActivityTest extends PayTestBase {
+
+	@Test
+	public void chosenAmountIsRechargedThroughAlipayAndTheUnpaidOrderShowsPaying() throws Exception {
+		Activity game = game();
+		JoloPay.startRecharge(game, order(0), 0, 7);
+		JoloRechargeActivity recharge = open(JoloRechargeActivity.class, shadowOf(game).getNextStartedActivity());
+		assertEquals("tester01", ((TextView) view(recharge, "gbao_current_account_tv")).getText().toString());
+
+		GridView amounts = view(recharge, "gbao_recharge_gridview");
+		amounts.performItemClick(amounts.getAdapter().getView(0, null, amounts), 0, 0);
+		assertEquals("10", ((EditText) view(recharge, "jolopay_recharge_input_et")).getText().toString());
+		assertEquals(1000, recharge.mOrder.amount);
+		assertEquals("1000", new JoloPayJoloOrder(recharge.mjoloorderString).getAmount());
+
+		PayTask.answerNextPaid();
+		choose(recharge, "2_ALIPAY");
+
+		awaitToast(string(recharge, "jolopay_toast_paytimeout"));
+		assertFalse(recharge.isFinishing());
+	}
+}

@@ -1,0 +1,113 @@
+package com.pelterel.jolopay;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.pelterel.account.JoloAccount;
+import com.pelterel.account.beans.UserBean;
+import com.pelterel.account.net.datasource.login.LoginData;
+import com.pelterel.account.ui.datamgr.LoginDataManager;
+import com.pelterel.account.util.JoloAccoutUtil;
+import com.pelterel.account.util.ResourceUtil;
+import com.pelterel.jolopay.utils.JoloPayJoloOrder;
+import com.pelterel.jolopay.views.JoloPayChannelAdapter;
+import com.pelterel.sdk.TordaRex;
+import com.tordarex.stub.ServerTest;
+import com.tordarex.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Base of the pay tests: the SDK initialised for the seeded game and tester01 logged in through the stand-in as
+ * LoginActivity does; then helpers to open a pay screen as the game does and to tap its channels.
+ */
+public abstract class PayTestBase extends ServerTest {
+
+	/** The game's own signature of its order: the stand-in does not check it, the SDK only needs one. */
+	protected static final String GAME_SIGN = "GAME-SIGN";
+
+	/**
+	 * Restarts the stand-in, which reseeds it (balance, no orders), then logs tester01 in.
+	 */
+	@Before
+	public void login() throws Exception {
+		StubServer.stop();
+		StubServer.start();
+		JoloAccoutUtil.initJoloAccountUtil(RuntimeEnvironment.getApplication(), "TR000001");
+		Answer answer = new Answer();
+		new LoginDataManager(answer).doLogin("tester01", "abc123");
+		LoginData data = (LoginData) answer.await().obj;
+		JoloAccoutUtil.updateCurUserInfo(data.user, JoloAccount.FLAG_UNCHANGE_PWD, "tester01");
+	}
+
+	@After
+	public void logout() {
+		JoloPay.payListener = null;
+		JoloAccoutUtil.release();
+	}
+
+	/** The order string a game builds for the logged-in user (amount in fen). */
+	protected static String order(int amount) {
+		return new JoloPayJoloOrder("TordaRex", "TR000001", "GO-" + System.nanoTime(), "P1", "60钻石", "60钻石",
+				String.valueOf(amount), "", UserBean.getUsercode(), UserBean.getSessionId()).toJsonOrder();
+	}
+
+	/** A game's Activity. */
+	protected static Activity game() {
+		return Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	/** The game pays an order through TordaRex.startPay: the pay screen it opens, with its channels loaded. */
+	protected static JoloPayActivity startPay(Activity game, String order) throws InterruptedException {
+		TordaRex.startPay(game, order, GAME_SIGN);
+		shadowOf(game).getNextStartedActivity();
+		return open(JoloPayActivity.class, shadowOf(game).getNextStartedActivityForResult().intent);
+	}
+
+	/** Opens a pay screen (BaseActivity) with the intent its opener built, and waits for its channels. */
+	protected static <A extends BaseActivity> A open(Class<A> screen, Intent intent) throws InterruptedException {
+		A activity = Robolectric.buildActivity(screen, intent).setup().get();
+		await(() -> channels(activity).getAdapter().getCount() > 1);
+		return activity;
+	}
+
+	protected static ListView channels(Activity screen) {
+		return (ListView) screen.findViewById(ResourceUtil.getIdResIDByName(screen, "pay_channel_lv"));
+	}
+
+	/** Taps the channel's row in the screen's channel list. */
+	protected static void choose(Activity screen, String channel) {
+		ListView list = channels(screen);
+		ListAdapter adapter = list.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			if (channel.equals(((JoloPayChannelAdapter.ViewItem) adapter.getItem(i)).channel)) {
+				list.performItemClick(adapter.getView(i, null, list), i, i);
+				return;
+			}
+		}
+		throw new AssertionError("no channel " + channel);
+	}
+
+	@SuppressWarnings("unchecked")
+	protected static <V extends View> V view(Activity activity, String name) {
+		return (V) activity.findViewById(ResourceUtil.getIdResIDByName(activity, name));
+	}
+
+	protected static String string(Activity activity, String name) {
+		return activity.getString(ResourceUtil.getStringResIDByName(activity, name));
+	}
+
+	/** Waits until the latest toast shows the text. */
+	protected static void awaitToast(String text) throws InterruptedException {
+		await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+}
