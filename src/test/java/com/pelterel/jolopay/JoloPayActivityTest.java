@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -57,6 +58,25 @@ public class JoloPayActivityTest extends PayTestBase {
 		assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
 		assertTrue(pay.isFinishing());
 		awaitToast(string(pay, "jolopay_toast_paysuccess"));
+	}
+
+	private static void installWechat() {
+		PackageInfo wechat = new PackageInfo();
+		wechat.packageName = "com.tencent.mm";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+	}
+
+	@Test
+	public void weixinH5PageOpensOnlyWithTheVendorSignatureWhichTheStandInCannotMake() throws Exception {
+		installWechat();
+		JoloPayActivity pay = startPay(game(), order(600));
+
+		choose(pay, "7_WEIXINH5");
+
+		await(() -> pay.mJolopayorderid != null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(pay).getNextStartedActivity());
+		assertFalse(pay.isWeiXinH5Pay);
 	}
 
 	@Test
@@ -111,9 +131,7 @@ public class JoloPayActivityTest extends PayTestBase {
 
 	@Test
 	public void ipaynowCancelledShowsItsStateWithWechatInstalled() throws Exception {
-		PackageInfo wechat = new PackageInfo();
-		wechat.packageName = "com.tencent.mm";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+		installWechat();
 		JoloPayActivity pay = startPay(game(), order(600));
 
 		choose(pay, "5_WEIXIN");
