@@ -8,22 +8,17 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.pelterel.account.JoloAccount;
 import com.pelterel.account.beans.UserBean;
-import com.pelterel.account.net.datasource.login.LoginData;
-import com.pelterel.account.ui.datamgr.LoginDataManager;
 import com.pelterel.account.util.JoloAccoutUtil;
 import com.pelterel.account.util.ResourceUtil;
 import com.pelterel.jolopay.utils.JoloPayJoloOrder;
 import com.pelterel.jolopay.views.JoloPayChannelAdapter;
 import com.pelterel.sdk.TordaRex;
 import com.tordarex.stub.ServerTest;
-import com.tordarex.stub.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -40,13 +35,7 @@ public abstract class PayTestBase extends ServerTest {
 	 */
 	@Before
 	public void login() throws Exception {
-		StubServer.stop();
-		StubServer.start();
-		JoloAccoutUtil.initJoloAccountUtil(RuntimeEnvironment.getApplication(), "TR000001");
-		Answer answer = new Answer();
-		new LoginDataManager(answer).doLogin("tester01", "abc123");
-		LoginData data = (LoginData) answer.await().obj;
-		JoloAccoutUtil.updateCurUserInfo(data.user, JoloAccount.FLAG_UNCHANGE_PWD, "tester01");
+		loginTester();
 	}
 
 	@After

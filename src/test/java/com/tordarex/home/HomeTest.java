@@ -10,13 +10,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.pelterel.account.JoloAccount;
-import com.pelterel.account.net.datasource.login.LoginData;
-import com.pelterel.account.ui.datamgr.LoginDataManager;
 import com.pelterel.account.util.JoloAccoutUtil;
 import com.pelterel.account.util.ResourceUtil;
 import com.tordarex.stub.ServerTest;
-import com.tordarex.stub.StubServer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,13 +34,7 @@ public abstract class HomeTest extends ServerTest {
 	 */
 	@Before
 	public void initAndLogin() throws Exception {
-		StubServer.stop();
-		StubServer.start();
-		JoloAccoutUtil.initJoloAccountUtil(RuntimeEnvironment.getApplication(), "TR000001");
-		Answer answer = new Answer();
-		new LoginDataManager(answer).doLogin("tester01", "abc123");
-		LoginData data = (LoginData) answer.await().obj;
-		JoloAccoutUtil.updateCurUserInfo(data.user, JoloAccount.FLAG_UNCHANGE_PWD, "tester01");
+		loginTester();
 	}
 
 	/** Releases the account database, as the game's exit does, so the next test opens its own. */

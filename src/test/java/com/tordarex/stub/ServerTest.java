@@ -5,11 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.pelterel.account.JoloAccount;
+import com.pelterel.account.net.datasource.login.LoginData;
 import com.pelterel.account.ui.datamgr.DataManagerCallBack;
+import com.pelterel.account.ui.datamgr.LoginDataManager;
+import com.pelterel.account.util.JoloAccoutUtil;
 
 import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Base of the tests that reach the stand-in server: starts it, and waits for the SDK's
@@ -47,6 +52,20 @@ public abstract class ServerTest {
 			ServerTest.await(() -> what != null);
 			return this;
 		}
+	}
+
+	/**
+	 * Restarts the stand-in (it reseeds), initialises the SDK for the seeded game and logs tester01 in through
+	 * the stand-in, keeping the answer as LoginActivity does.
+	 */
+	public static void loginTester() throws Exception {
+		StubServer.stop();
+		StubServer.start();
+		JoloAccoutUtil.initJoloAccountUtil(RuntimeEnvironment.getApplication(), "TR000001");
+		Answer answer = new Answer();
+		new LoginDataManager(answer).doLogin("tester01", "abc123");
+		LoginData data = (LoginData) answer.await().obj;
+		JoloAccoutUtil.updateCurUserInfo(data.user, JoloAccount.FLAG_UNCHANGE_PWD, "tester01");
 	}
 
 	/** The auth code the stand-in last issued to the phone and not yet used (AccountRoutes' test hook). */

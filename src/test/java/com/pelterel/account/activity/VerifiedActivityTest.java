@@ -1,0 +1,80 @@
+package com.pelterel.account.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.pelterel.account.AccountTest;
+import com.pelterel.account.util.JoloAccoutUtil;
+import com.pelterel.sdk.TordaRex;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Real-name verification as the game asks for it with TordaRex.doVerified. */
+@RunWith(RobolectricTestRunner.class)
+public class VerifiedActivityTest extends AccountTest {
+	private Activity game;
+
+	@Before
+	public void initSdk() throws Exception {
+		game = game();
+		initSdk(game);
+	}
+
+	/** A new (unverified) account logs in, and the game asks for its verification. */
+	private VerifiedActivity openVerified() throws InterruptedException {
+		login(game, newPhoneAccount());
+		TordaRex.doVerified(game);
+		VerifiedActivity verified = openStarted(game, VerifiedActivity.class, TordaRex.VERIFIED_REQUESTCODE);
+		((TextView) view(verified, "jolo_verified_name_tv")).setText("张三");
+		((TextView) view(verified, "jolo_verified_card_number_tv")).setText("110101199001011234");
+		return verified;
+	}
+
+	@Test
+	public void doVerifiedSubmitsTheRealNameAndHandsTheGameTheResult() throws Exception {
+		VerifiedActivity verified = openVerified();
+		clickAndWait(view(verified, "jolo_verified_btn"));
+
+		assertEquals(string("jolo_verified_success"), latestToast());
+		assertTrue(verified.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(verified).getResultCode());
+		Intent result = shadowOf(verified).getResultIntent();
+		assertEquals(1, result.getIntExtra(TordaRex.USER_REALNAME_TYPE, -1));
+		assertEquals("19900101", result.getStringExtra(TordaRex.USER_INFORMATION_BIRTH));
+		assertEquals(1, result.getIntExtra(TordaRex.CERTIFICATE_TYPE, -1));
+		assertEquals(1, JoloAccoutUtil.getCurUser().realnameType);
+	}
+
+	@Test
+	public void doVerifiedOpensNothingWithoutAnUnverifiedUser() throws Exception {
+		JoloAccoutUtil.selectCurUser(null);
+		TordaRex.doVerified(game);
+		assertEquals(string("jolo_please_login_success_first"), latestToast());
+
+		login(game, "tester01"); // verified already
+		TordaRex.doVerified(game);
+		assertEquals(string("jolo_verified_passed"), latestToast());
+		assertNull(shadowOf(game).getNextStartedActivityForResult());
+	}
+
+	@Test
+	public void expiredSessionAsksToLogInFirst() throws Exception {
+		VerifiedActivity verified = openVerified();
+		JoloAccoutUtil.getCurUser().sessionid = "EXPIRED-SESSION"; // a session the server no longer knows
+		clickAndWait(view(verified, "jolo_verified_btn"));
+
+		assertEquals("实名认证前请先登录", latestToast());
+		assertFalse(verified.isFinishing());
+		assertEquals(3, JoloAccoutUtil.getCurUser().realnameType);
+	}
+}
