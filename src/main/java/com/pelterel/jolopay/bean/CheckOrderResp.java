@@ -47,8 +47,4 @@ public class CheckOrderResp extends BaseResp {
 	public Byte getTipType() {
 		return tipType;
 	}
-
-	public void setTipType(Byte tipType) {
-		this.tipType = tipType;
-	}
 }

@@ -33,16 +33,8 @@ public class GetOrderDetailsResp extends BaseResp {
 		return orderDetails;
 	}
 
-	public void setOrderDetails(OrderDetails orderDetails) {
-		this.orderDetails = orderDetails;
-	}
-
 	public Byte getCouponsAvailable() {
 		return couponsAvailable;
-	}
-
-	public void setCouponsAvailable(Byte couponsAvailable) {
-		this.couponsAvailable = couponsAvailable;
 	}
 
 	public String getCouponNumber() {
@@ -57,23 +49,11 @@ public class GetOrderDetailsResp extends BaseResp {
 		return userCouponList;
 	}
 
-	public void setUserCouponList(List<CouponNumber> userCouponList) {
-		this.userCouponList = userCouponList;
-	}
-
 	public Integer getDefaultCouponAmount() {
 		return defaultCouponAmount;
 	}
 
-	public void setDefaultCouponAmount(Integer defaultCouponAmount) {
-		this.defaultCouponAmount = defaultCouponAmount;
-	}
-
 	public Integer getUsableCouponQuantity() {
 		return usableCouponQuantity;
-	}
-
-	public void setUsableCouponQuantity(Integer usableCouponQuantity) {
-		this.usableCouponQuantity = usableCouponQuantity;
 	}
 }

@@ -14,8 +14,4 @@ public class GetPayAccountResp extends BaseResp {
 	public PayAccount getPayAccount() {
 		return payAccount;
 	}
-
-	public void setPayAccount(PayAccount payAccount) {
-		this.payAccount = payAccount;
-	}
 }

@@ -14,16 +14,8 @@ public class GetPayChannelsReq extends BaseReq {
 	@TLVAttribute(tag = 21000016, charset = "UTF-8")
 	private Integer paySdkType;
 
-	public Integer getPaySdkVerInt() {
-		return paySdkVerInt;
-	}
-
 	public void setPaySdkVerInt(Integer paySdkVerInt) {
 		this.paySdkVerInt = paySdkVerInt;
-	}
-
-	public Integer getPaySdkType() {
-		return paySdkType;
 	}
 
 	public void setPaySdkType(Integer paySdkType) {

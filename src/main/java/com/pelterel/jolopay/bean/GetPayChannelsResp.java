@@ -16,8 +16,4 @@ public class GetPayChannelsResp extends BaseResp {
 	public ArrayList<PayChannel> getPayChannelList() {
 		return payChannelList;
 	}
-
-	public void setPayChannelList(ArrayList<PayChannel> payChannelList) {
-		this.payChannelList = payChannelList;
-	}
 }

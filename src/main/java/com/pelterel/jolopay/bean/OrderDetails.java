@@ -35,8 +35,4 @@ public class OrderDetails {
 	public Integer getDiscountAmount() {
 		return discountAmount;
 	}
-
-	public void setDiscountAmount(Integer discountAmount) {
-		this.discountAmount = discountAmount;
-	}
 }

@@ -28,15 +28,7 @@ public class PayChannel {
 		return discountSupport;
 	}
 
-	public void setDiscountSupport(byte discountSupport) {
-		this.discountSupport = discountSupport;
-	}
-
 	public String getDiscountDesc() {
 		return discountDesc;
-	}
-
-	public void setDiscountDesc(String discountDesc) {
-		this.discountDesc = discountDesc;
 	}
 }

@@ -66,10 +66,6 @@ public class RechargeReq extends BaseReq {
 		this.cardPwd = cardPwd;
 	}
 
-	public Byte getRechargeType() {
-		return rechargeType;
-	}
-
 	public void setRechargeType(Byte rechargeType) {
 		this.rechargeType = rechargeType;
 	}

@@ -125,14 +125,6 @@ public class User {
 		this.usercode = usercode;
 	}
 
-	public void setHeadImg(String headImg) {
-		this.headImg = headImg;
-	}
-
-	public void setGbaoBalance(Integer gbaoBalance) {
-		this.gbaoBalance = gbaoBalance;
-	}
-
 	public void setRealnameType(Short realnameType) {
 		this.realnameType = realnameType;
 	}
@@ -143,17 +135,5 @@ public class User {
 
 	public void setOversea(Short oversea) {
 		this.oversea = oversea;
-	}
-
-	public void setTimeLimit(Short timeLimit) {
-		this.timeLimit = timeLimit;
-	}
-
-	public void setAuthenRequired(Short authenRequired) {
-		this.authenRequired = authenRequired;
-	}
-
-	public void setPreventAddiction(Short preventAddiction) {
-		this.preventAddiction = preventAddiction;
 	}
 }

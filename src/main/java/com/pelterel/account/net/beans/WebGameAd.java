@@ -28,16 +28,8 @@ public class WebGameAd {
 		return adType;
 	}
 
-	public void setAdType(Integer adType) {
-		this.adType = adType;
-	}
-
 	public String getAdImgUrl() {
 		return adImgUrl;
-	}
-
-	public void setAdImgUrl(String adImgUrl) {
-		this.adImgUrl = adImgUrl;
 	}
 
 	public String getAdTitle() {
@@ -60,15 +52,7 @@ public class WebGameAd {
 		return adLinkType;
 	}
 
-	public void setAdLinkType(Integer adLinkType) {
-		this.adLinkType = adLinkType;
-	}
-
 	public String getAdLinkUrl() {
 		return adLinkUrl;
-	}
-
-	public void setAdLinkUrl(String adLinkUrl) {
-		this.adLinkUrl = adLinkUrl;
 	}
 }

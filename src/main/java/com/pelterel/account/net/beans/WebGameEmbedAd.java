@@ -25,10 +25,6 @@ public class WebGameEmbedAd {
 		return adId;
 	}
 
-	public void setAdId(String adId) {
-		this.adId = adId;
-	}
-
 	public String getAdTitle() {
 		return adTitle;
 	}
@@ -41,16 +37,8 @@ public class WebGameEmbedAd {
 		return adImgBig;
 	}
 
-	public void setAdImgBig(String adImgBig) {
-		this.adImgBig = adImgBig;
-	}
-
 	public String getAdImgSmall() {
 		return adImgSmall;
-	}
-
-	public void setAdImgSmall(String adImgSmall) {
-		this.adImgSmall = adImgSmall;
 	}
 
 	public String getAdContent() {

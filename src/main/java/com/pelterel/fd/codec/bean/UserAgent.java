@@ -57,16 +57,8 @@ public class UserAgent {
 	@TLVAttribute(tag = 10001017)
 	private String mac;
 
-	public String getAndroidSystemVer() {
-		return androidSystemVer;
-	}
-
 	public void setAndroidSystemVer(String androidSystemVer) {
 		this.androidSystemVer = androidSystemVer;
-	}
-
-	public String getApkVer() {
-		return apkVer;
 	}
 
 	public void setApkVer(String apkVer) {
@@ -129,10 +121,6 @@ public class UserAgent {
 		this.networkType = networkType;
 	}
 
-	public String getPackegeName() {
-		return packegeName;
-	}
-
 	public void setPackegeName(String packegeName) {
 		this.packegeName = packegeName;
 	}
@@ -177,16 +165,8 @@ public class UserAgent {
 		this.screenSize = screenSize;
 	}
 
-	public String getDpi() {
-		return dpi;
-	}
-
 	public void setDpi(String dpi) {
 		this.dpi = dpi;
-	}
-
-	public String getMac() {
-		return mac;
 	}
 
 	public void setMac(String mac) {

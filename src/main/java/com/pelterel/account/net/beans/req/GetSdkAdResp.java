@@ -15,8 +15,4 @@ public class GetSdkAdResp extends BaseResp {
 	public ArrayList<SdkAd> getSdkAdList() {
 		return sdkAdList;
 	}
-
-	public void setSdkAdList(ArrayList<SdkAd> sdkAdList) {
-		this.sdkAdList = sdkAdList;
-	}
 }

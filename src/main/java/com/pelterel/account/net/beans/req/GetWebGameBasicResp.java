@@ -17,15 +17,7 @@ public class GetWebGameBasicResp extends BaseResp {
 		return phone;
 	}
 
-	public void setPhone(String phone) {
-		this.phone = phone;
-	}
-
 	public String getQqGroup() {
 		return qqGroup;
-	}
-
-	public void setQqGroup(String qqGroup) {
-		this.qqGroup = qqGroup;
 	}
 }

@@ -22,32 +22,16 @@ public class HtcLoginReq extends BaseReq {
 	@TLVAttribute(tag = 20170005, charset = "UTF-8")
 	private String gameCode;
 
-	public String getAccountId() {
-		return accountId;
-	}
-
 	public void setAccountId(String accountId) {
 		this.accountId = accountId;
-	}
-
-	public String getAccountName() {
-		return accountName;
 	}
 
 	public void setAccountName(String accountName) {
 		this.accountName = accountName;
 	}
 
-	public String getAppEmail() {
-		return appEmail;
-	}
-
 	public void setAppEmail(String appEmail) {
 		this.appEmail = appEmail;
-	}
-
-	public String getAppToken() {
-		return appToken;
 	}
 
 	public void setAppToken(String appToken) {

@@ -22,10 +22,6 @@ public class LoginReq extends BaseReq {
 	@TLVAttribute(tag = 20020005, charset = "UTF-8")
 	private String gameCode;
 
-	public Byte getLoginType() {
-		return loginType;
-	}
-
 	public void setLoginType(byte loginType) {
 		this.loginType = loginType;
 	}

@@ -33,10 +33,6 @@ public class ModifyPasswordReq extends BaseReq {
 		this.password = password;
 	}
 
-	public String getNewPassword() {
-		return newPassword;
-	}
-
 	public void setNewPassword(String newPassword) {
 		this.newPassword = newPassword;
 	}

@@ -17,10 +17,6 @@ public class RegistReq extends BaseReq {
 	@TLVAttribute(tag = 20030003, charset = "UTF-8")
 	private String gameCode;
 
-	public Short getRegistType() {
-		return registType;
-	}
-
 	public void setRegistType(short registType) {
 		this.registType = registType;
 	}

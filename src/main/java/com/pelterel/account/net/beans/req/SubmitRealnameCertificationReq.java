@@ -27,24 +27,12 @@ public class SubmitRealnameCertificationReq extends BaseReq {
 		this.username = username;
 	}
 
-	public String getRealname() {
-		return realname;
-	}
-
 	public void setRealname(String realname) {
 		this.realname = realname;
 	}
 
-	public String getCardno() {
-		return cardno;
-	}
-
 	public void setCardno(String cardno) {
 		this.cardno = cardno;
-	}
-
-	public Short getCertificateType() {
-		return certificateType;
 	}
 
 	public void setCertificateType(short certificateType) {

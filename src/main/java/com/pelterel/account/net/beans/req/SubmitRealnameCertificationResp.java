@@ -18,15 +18,7 @@ public class SubmitRealnameCertificationResp extends BaseResp {
 		return authenStatus;
 	}
 
-	public void setAuthenStatus(Short authenStatus) {
-		this.authenStatus = authenStatus;
-	}
-
 	public UserAuthen getUserAuthen() {
 		return userAuthen;
-	}
-
-	public void setUserAuthen(UserAuthen userAuthen) {
-		this.userAuthen = userAuthen;
 	}
 }
