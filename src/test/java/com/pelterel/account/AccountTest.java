@@ -209,15 +209,7 @@ public abstract class AccountTest extends ServerTest {
 		return accountResults.get(accountResults.size() - 1);
 	}
 
-	@SuppressWarnings("unchecked")
-	protected static <V extends View> V view(Activity activity, String name) {
-		return (V) activity.findViewById(ResourceUtil.getIdResIDByName(activity, name));
-	}
 
-	@SuppressWarnings("unchecked")
-	protected static <V extends View> V view(View parent, String name) {
-		return (V) parent.findViewById(ResourceUtil.getIdResIDByName(parent.getContext(), name));
-	}
 
 	/** The view of the screen that shows the text of the string resource (for buttons the layout names no id). */
 	protected static View withText(Activity activity, String stringName) {

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -86,10 +85,6 @@ public abstract class PayTestBase extends ServerTest {
 		throw new AssertionError("no channel " + channel);
 	}
 
-	@SuppressWarnings("unchecked")
-	protected static <V extends View> V view(Activity activity, String name) {
-		return (V) activity.findViewById(ResourceUtil.getIdResIDByName(activity, name));
-	}
 
 	protected static String string(Activity activity, String name) {
 		return activity.getString(ResourceUtil.getStringResIDByName(activity, name));

@@ -52,17 +52,7 @@ public abstract class HomeTest extends ServerTest {
 		return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
 	}
 
-	/** The view of the given id name within the activity. */
-	@SuppressWarnings("unchecked")
-	protected static <V extends View> V view(Activity activity, String name) {
-		return (V) activity.findViewById(ResourceUtil.getIdResIDByName(activity, name));
-	}
 
-	/** The view of the given id name within a view. */
-	@SuppressWarnings("unchecked")
-	protected static <V extends View> V view(View parent, String name) {
-		return (V) parent.findViewById(ResourceUtil.getIdResIDByName(parent.getContext(), name));
-	}
 
 	/** Lays out a list and returns its row for the adapter position (header views counted as the list does). */
 	protected static View row(ListView list, int position) {

@@ -3,13 +3,16 @@ package com.tordarex.stub;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 
 import com.pelterel.account.JoloAccount;
 import com.pelterel.account.net.datasource.login.LoginData;
 import com.pelterel.account.ui.datamgr.DataManagerCallBack;
 import com.pelterel.account.ui.datamgr.LoginDataManager;
 import com.pelterel.account.util.JoloAccoutUtil;
+import com.pelterel.account.util.ResourceUtil;
 
 import java.util.function.BooleanSupplier;
 
@@ -35,6 +38,18 @@ public abstract class ServerTest {
 			Thread.sleep(10);
 		}
 		assertTrue("timed out", condition.getAsBoolean());
+	}
+
+	/** The view of the given id name within the screen. */
+	@SuppressWarnings("unchecked")
+	public static <V extends View> V view(Activity activity, String name) {
+		return (V) activity.findViewById(ResourceUtil.getIdResIDByName(activity, name));
+	}
+
+	/** The view of the given id name within a view. */
+	@SuppressWarnings("unchecked")
+	public static <V extends View> V view(View parent, String name) {
+		return (V) parent.findViewById(ResourceUtil.getIdResIDByName(parent.getContext(), name));
 	}
 
 	/** A DataManagerCallBack that keeps the last answer. */

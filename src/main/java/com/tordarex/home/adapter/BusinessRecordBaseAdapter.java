@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import java.util.ArrayList;
 
 /**
- * 交易记录列表适配器基类
+ * 交易记录列表适配器基类（订单、代金券列表的基类同此）
  */
 public abstract class BusinessRecordBaseAdapter<T> extends BaseAdapter {
 	protected Context context;

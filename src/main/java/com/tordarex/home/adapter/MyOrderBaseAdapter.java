@@ -1,37 +1,13 @@
 package com.tordarex.home.adapter;
 
 import android.content.Context;
-import android.widget.BaseAdapter;
-
-import java.util.ArrayList;
 
 /**
  * 我的订单列表适配器基类
  */
-public abstract class MyOrderBaseAdapter<T> extends BaseAdapter {
-	protected Context context;
-	protected ArrayList<T> list = new ArrayList<T>();
+public abstract class MyOrderBaseAdapter<T> extends BusinessRecordBaseAdapter<T> {
 
 	public MyOrderBaseAdapter(Context context) {
-		this.context = context;
-	}
-
-	public void setData(ArrayList<T> list) {
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public T getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context);
 	}
 }
