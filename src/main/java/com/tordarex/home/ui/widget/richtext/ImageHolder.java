@@ -8,27 +8,20 @@ public class ImageHolder {
 	public static final int GIF = 1;
 
 	private final String src;
-	private final int position;
 	private final int imageType;
 	private int width = -1;
 	private int height = -1;
 	/** 宽度适配TextView、高度按比例缩放 */
 	private boolean autoFix;
 
-	public ImageHolder(String src, int position, boolean autoFix) {
+	public ImageHolder(String src, boolean autoFix) {
 		this.src = src;
-		this.position = position;
 		this.autoFix = autoFix;
 		this.imageType = src != null && src.toLowerCase().endsWith(".gif") ? GIF : JPG;
 	}
 
 	public String getSrc() {
 		return src;
-	}
-
-	/** 第几张图片 */
-	public int getPosition() {
-		return position;
 	}
 
 	public int getImageType() {

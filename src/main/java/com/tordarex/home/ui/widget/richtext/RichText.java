@@ -85,7 +85,7 @@ public class RichText {
 		return Html.fromHtml(html, new Html.ImageGetter() {
 			@Override
 			public Drawable getDrawable(String source) {
-				UrlDrawable drawable = new UrlDrawable(new ImageHolder(source, images.size(), autoFix));
+				UrlDrawable drawable = new UrlDrawable(new ImageHolder(source, autoFix));
 				images.add(drawable);
 				return drawable;
 			}
