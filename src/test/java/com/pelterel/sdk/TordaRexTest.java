@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import com.pelterel.account.AccountTest;
@@ -50,6 +51,21 @@ public class TordaRexTest extends AccountTest {
 		} finally {
 			InitTordaRexActivity.isInit = wasInit;
 		}
+	}
+
+	@Test
+	public void initFloatPermissionAsksForTheOverlayAtMostOnceADay() throws Exception {
+		Activity game = game();
+		initSdk(game);
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+		TordaRex.initFloatPermission(game);
+		Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
+		assertEquals("package:" + game.getPackageName(), settings.getDataString());
+
+		TordaRex.initFloatPermission(game);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	@Test
