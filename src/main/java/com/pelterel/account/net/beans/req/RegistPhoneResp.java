@@ -1,76 +1,7 @@
 package com.pelterel.account.net.beans.req;
 
-import com.pelterel.account.net.beans.User;
-import com.pelterel.fd.codec.bean.BaseResp;
-import com.pelterel.fd.codec.bean.tlv.annotation.TLVAttribute;
-
 /**
- * 手机验证码注册响应
+ * 手机验证码注册响应：与用户名注册响应字段相同
  */
-public class RegistPhoneResp extends BaseResp {
-	@TLVAttribute(tag = 20040101, charset = "UTF-8")
-	private String smContent;
-
-	@TLVAttribute(tag = 20040102, charset = "UTF-8")
-	private String smsPort;
-
-	@TLVAttribute(tag = 20040103)
-	private User user;
-
-	@TLVAttribute(tag = 20040104, charset = "UTF-8")
-	private String sessionid;
-
-	@TLVAttribute(tag = 20040105, charset = "UTF-8")
-	private String gameSignature;
-
-	@TLVAttribute(tag = 20040106, charset = "UTF-8")
-	private String gameSignatureInfo;
-
-	public String getSmContent() {
-		return smContent;
-	}
-
-	public void setSmContent(String smContent) {
-		this.smContent = smContent;
-	}
-
-	public String getSmsPort() {
-		return smsPort;
-	}
-
-	public void setSmsPort(String smsPort) {
-		this.smsPort = smsPort;
-	}
-
-	public User getUser() {
-		return user;
-	}
-
-	public void setUser(User user) {
-		this.user = user;
-	}
-
-	public String getSessionid() {
-		return sessionid;
-	}
-
-	public void setSessionid(String sessionid) {
-		this.sessionid = sessionid;
-	}
-
-	public String getGameSignature() {
-		return gameSignature;
-	}
-
-	public void setGameSignature(String gameSignature) {
-		this.gameSignature = gameSignature;
-	}
-
-	public String getGameSignatureInfo() {
-		return gameSignatureInfo;
-	}
-
-	public void setGameSignatureInfo(String gameSignatureInfo) {
-		this.gameSignatureInfo = gameSignatureInfo;
-	}
+public class RegistPhoneResp extends RegistResp {
 }
