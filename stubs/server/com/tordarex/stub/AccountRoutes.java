@@ -7,6 +7,7 @@
 package com.tordarex.stub;
 
 import static com.tordarex.stub.StubServer.SEED;
+import static com.tordarex.stub.StubServer.copy;
 import static com.tordarex.stub.StubServer.error;
 import static com.tordarex.stub.StubServer.get;
 import static com.tordarex.stub.StubServer.ok;
@@ -45,10 +46,11 @@ import com.pelterel.account.net.beans.req.SubmitRealnameCertificationReq;
 import com.pelterel.account.net.beans.req.SubmitRealnameCertificationResp;
 import com.pelterel.fd.codec.bean.BaseResp;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -80,7 +82,7 @@ final class AccountRoutes {
 	}
 
 	/** The auth code last issued to a phone by getauthcode, until a request uses it (test hook). */
-	static synchronized String authCode(String phone) {
+	static String authCode(String phone) {
 		return authCodes.get(phone);
 	}
 
@@ -96,7 +98,7 @@ final class AccountRoutes {
 		}
 
 		// manual login (2) sends sha256(pwd); remembered login (3) sends back the password the last login returned
-		any("login", LoginReq.class, req -> {
+		route("login", LoginReq.class, req -> {
 			User user = byName(get(req, "username"));
 			if (user == null) {
 				return error(LoginResp.class, NO_USER, "用户名不存在");
@@ -110,21 +112,21 @@ final class AccountRoutes {
 			return signIn(LoginResp.class, user, get(req, "gameCode"));
 		});
 		// a one-click registration (type 1) sends no name: the server names the account
-		any("regist", RegistReq.class, req -> {
+		route("regist", RegistReq.class, req -> {
 			Object sent = get(req, "user");
 			if (get(sent, "username") != null && byName(get(sent, "username")) != null) {
 				return error(RegistResp.class, NAME_TAKEN, "用户名已存在");
 			}
 			return signIn(RegistResp.class, create(sent, get(sent, "username")), get(req, "gameCode"));
 		});
-		any("registPhone", RegistPhoneReq.class, req -> {
+		route("registPhone", RegistPhoneReq.class, req -> {
 			Object sent = get(req, "user");
 			Object phone = get(sent, "bindphone");
 			BaseResp refused = phone != null && first("bindphone", phone) != null
 					? error(RegistPhoneResp.class, PHONE_TAKEN, "手机号已注册") : code(req, phone, RegistPhoneResp.class);
 			return refused != null ? refused : signIn(RegistPhoneResp.class, create(sent, phone), get(req, "gameCode"));
 		});
-		any("modifyPassword", ModifyPasswordReq.class, req -> {
+		route("modifyPassword", ModifyPasswordReq.class, req -> {
 			User user = byName(get(req, "username"));
 			if (user == null || !matches(user, get(req, "password"))) {
 				return user == null ? error(ModifyPasswordResp.class, NO_USER, "用户名不存在")
@@ -133,7 +135,7 @@ final class AccountRoutes {
 			copy(req, set(user, "password", get(req, "newPassword")), "salt");
 			return set(ok(ModifyPasswordResp.class), "password", get(user, "password"));
 		});
-		any("resetpwdsdk", ResetPwdSdkReq.class, req -> {
+		route("resetpwdsdk", ResetPwdSdkReq.class, req -> {
 			User user = first("bindphone", get(req, "bindphone"));
 			BaseResp refused = user == null ? error(ResetPwdSdkResp.class, NO_USER, "该手机号未绑定账号")
 					: code(req, get(req, "bindphone"), ResetPwdSdkResp.class);
@@ -144,12 +146,12 @@ final class AccountRoutes {
 		});
 
 		// authCodeType 1 register, 2 bind, 3 reset: the code is checked by the request that carries it
-		any("getauthcode", GetAuthCodeReq.class, req -> {
+		route("getauthcode", GetAuthCodeReq.class, req -> {
 			authCodes.put((String) get(req, "bindphone"), String.valueOf(ThreadLocalRandom.current().nextInt(100000, 1000000)));
 			return ok(GetAuthCodeResp.class);
 		});
 		// BindPhoneNetSrc sends no sessionid, only the usercode: then the usercode names the account
-		any("bindPhone", BindPhoneReq.class, req -> {
+		route("bindPhone", BindPhoneReq.class, req -> {
 			User user = get(req, "sessionid") != null ? sessions.get(get(req, "sessionid"))
 					: first("usercode", get(req, "usercode"));
 			Object phone = get(req, "bindphone");
@@ -161,10 +163,15 @@ final class AccountRoutes {
 			}
 			return refused != null ? refused : ok(BindPhoneResp.class);
 		});
-		// authenStatus 1 (verified) at once; a mainland ID card (type 1) gives the birthday, other papers do not (oversea 2)
+		// authenStatus 1 (verified) at once; a mainland ID card (type 1) gives the birthday, other papers do not (oversea 2);
+		// an ID card number that is not one is answered authenStatus 2 (failed), as a server checks it without a registry
 		user("submitrealnamecertification", SubmitRealnameCertificationReq.class, SubmitRealnameCertificationResp.class,
 				(req, user) -> {
-					boolean idCard = (Short) get(req, "certificateType") == 1 && ((String) get(req, "cardno")).length() == 18;
+					boolean idCard = (Short) get(req, "certificateType") == 1;
+					if (idCard && !idCardNumber((String) get(req, "cardno"))) {
+						return set(set(error(SubmitRealnameCertificationResp.class, 200, "身份证号码有误"), "authenStatus",
+								(short) 2), "userAuthen", copy(user, new UserAuthen(), "birthday", "oversea"));
+					}
 					set(user, "realnameType", (short) 1);
 					set(user, "birthday", idCard ? ((String) get(req, "cardno")).substring(6, 14) : null);
 					set(user, "oversea", (short) (idCard ? 1 : 2));
@@ -172,7 +179,7 @@ final class AccountRoutes {
 					return set(set(ok(SubmitRealnameCertificationResp.class), "authenStatus", (short) 1), "userAuthen", authen);
 				});
 		// an HTC account is the vendor account with usercode HTC<accountId>, made at its first login
-		any("htclogin", HtcLoginReq.class, req -> {
+		route("htclogin", HtcLoginReq.class, req -> {
 			User user = first("usercode", "HTC" + get(req, "accountId"));
 			if (user == null) {
 				user = set(create(new User(), get(req, "accountName")), "usercode", "HTC" + get(req, "accountId"));
@@ -187,18 +194,15 @@ final class AccountRoutes {
 		route("getsdkad", GetSdkAdReq.class, req -> set(ok(GetSdkAdResp.class), "sdkAdList", seededList(SdkAd.class, "sdkad")));
 	}
 
-	/** A route whose answers read or change the accounts (and the orders) one at a time. */
-	static <Q> void any(String path, Class<Q> reqClass, StubServer.Route<Q> route) {
-		route(path, reqClass, req -> {
-			synchronized (AccountRoutes.class) {
-				return route.answer(req);
-			}
-		});
+	/** The account a request is made for: its session's, else the one its usercode names (null for neither). */
+	static User account(Object req) throws Exception {
+		User user = sessions.get(get(req, "sessionid"));
+		return user != null ? user : first("usercode", get(req, "usercode"));
 	}
 
-	/** Such a route for a request made in a session: a sessionid the server did not issue is answered 90030000. */
+	/** A route for a request made in a session: a sessionid the server did not issue is answered 90030000. */
 	static <Q> void user(String path, Class<Q> reqClass, Class<? extends BaseResp> respClass, UserRoute<Q> route) {
-		any(path, reqClass, req -> {
+		route(path, reqClass, req -> {
 			User user = sessions.get(get(req, "sessionid"));
 			return user == null ? error(respClass, SESSION_OUT, "登录已过期") : route.answer(req, user);
 		});
@@ -239,6 +243,25 @@ final class AccountRoutes {
 		return get(user, "password") != null && get(user, "password").equals(sha256(once + "" + get(user, "salt")));
 	}
 
+	/** 18 characters: 17 digits whose birth date (from the 7th) is a real past day, then the ISO 7064 MOD 11-2 check. */
+	private static boolean idCardNumber(String cardno) {
+		if (cardno == null || !cardno.matches("\\d{17}[\\dX]")) {
+			return false;
+		}
+		try {
+			if (LocalDate.parse(cardno.substring(6, 14), DateTimeFormatter.BASIC_ISO_DATE).isAfter(LocalDate.now())) {
+				return false;
+			}
+		} catch (DateTimeParseException e) {
+			return false;
+		}
+		int sum = 0;
+		for (int i = 0; i < 17; i++) {
+			sum += (cardno.charAt(i) - '0') * ((1 << (17 - i)) % 11);
+		}
+		return cardno.charAt(17) == "10X98765432".charAt(sum % 11);
+	}
+
 	private static String sha256(String text) throws Exception {
 		StringBuilder hex = new StringBuilder();
 		for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
@@ -275,20 +298,5 @@ final class AccountRoutes {
 	private static <T> T seededIf(Class<T> type, String prefix) throws Exception {
 		boolean any = SEED.stringPropertyNames().stream().anyMatch(key -> key.startsWith(prefix + "."));
 		return any ? seeded(type, prefix) : null;
-	}
-
-	/** Copies the named fields (all declared fields when none are named) from one bean to another. */
-	private static <T> T copy(Object from, T to, String... fields) throws Exception {
-		if (fields.length == 0) {
-			for (Field field : from.getClass().getDeclaredFields()) {
-				if (!Modifier.isStatic(field.getModifiers())) {
-					set(to, field.getName(), get(from, field.getName()));
-				}
-			}
-		}
-		for (String field : fields) {
-			set(to, field, get(from, field));
-		}
-		return to;
 	}
 }

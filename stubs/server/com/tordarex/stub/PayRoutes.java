@@ -1,18 +1,21 @@
 /*
  * STAND-IN, for tests only: the pay paths of the vendor's stand-in server (see StubServer): channels, goods
- * details, the G宝 balance, orders placed and their state. Orders live under AccountRoutes' lock: a G宝 order is
- * paid from the account's balance at once; an order through another channel (Alipay, UnionPay, ipaynow ...) is
- * only placed: those SDKs' stand-ins never pay, so it never becomes paid. The stand-in holds no vendor private key:
- * its orders go unsigned, and the SDK's RsaCheck refuses them.
+ * details, the G宝 balance, orders placed and their state. An order is listed in its user's order records
+ * (HomeRoutes); a G宝 order is paid from the account's balance at once; an order through another channel (Alipay,
+ * UnionPay, ipaynow ...) is paid when that channel notifies the vendor (the payment-SDK stand-ins do so only when a
+ * test asks them to answer paid). The stand-in holds no vendor private key: its orders go unsigned, and the SDK's
+ * RsaCheck refuses them.
  */
 package com.tordarex.stub;
 
 import static com.tordarex.stub.AccountRoutes.seededList;
 import static com.tordarex.stub.AccountRoutes.user;
 import static com.tordarex.stub.StubServer.error;
+import static com.tordarex.stub.StubServer.fill;
 import static com.tordarex.stub.StubServer.get;
 import static com.tordarex.stub.StubServer.ok;
 import static com.tordarex.stub.StubServer.route;
+import static com.tordarex.stub.StubServer.copy;
 import static com.tordarex.stub.StubServer.seeded;
 import static com.tordarex.stub.StubServer.set;
 
@@ -35,8 +38,13 @@ import com.pelterel.jolopay.bean.PayOrderReq;
 import com.pelterel.jolopay.bean.PayOrderResp;
 import com.pelterel.jolopay.bean.RechargeReq;
 import com.pelterel.jolopay.bean.RechargeResp;
+import com.pelterel.jolopay.utils.JoloPayJoloOrder;
+import com.tordarex.home.bean.CouponNumber;
+import com.tordarex.home.bean.OrderRecord;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -47,11 +55,18 @@ final class PayRoutes {
 	private static final int ORDER_UNPAID = 90110002;
 	/** The stand-in's own code for a G宝 balance below the amount (the SDK shows the message). */
 	private static final int BALANCE_LOW = 90110004;
+	/** Where a channel tells the vendor that an order is paid (StubServer hands the request to notify). */
+	private static final String NOTIFY_URL = "http://pps.sdkvendor.example/paynotify";
 
-	/** An order placed: whose it is, the game's order string, and whether it is paid. */
+	/** An order placed: whose it is, the game's order, its record in the user's orders, and what it pays for. */
 	private static final class Order {
 		User user;
 		Object orderString;
+		JoloPayJoloOrder game;
+		OrderRecord record;
+		/** as trade records name it: 1 pay, 2 recharge, 4 ticket */
+		byte recordType;
+		Object ticketCode;
 		boolean paid;
 	}
 
@@ -66,20 +81,33 @@ final class PayRoutes {
 
 		route("getpaychannels", GetPayChannelsReq.class,
 				req -> set(ok(GetPayChannelsResp.class), "payChannelList", seededList(PayChannel.class, "paychannel")));
-		// the pay form and GetGoodsDataNetSrc both ask here; no discount: the real amount is the amount
+		// the pay form and GetGoodsDataNetSrc both ask here; no discount. The user's usable coupons whose threshold the
+		// amount meets are offered, the largest deduction chosen by default and taken off the real amount
 		user("getorderdetail", GetOrderDetailsReq.class, GetOrderDetailsResp.class, (req, user) -> {
-			OrderDetails details = set(set(set(new OrderDetails(), "amount", get(req, "amount")), "realAmount",
-					get(req, "amount")), "discountAmount", 0);
-			GetOrderDetailsResp resp = seeded(GetOrderDetailsResp.class, "orderdetail");
-			return set(set(set(resp, "responseCode", 200), "responseMsg", "成功"), "orderDetails", details);
+			int amount = (Integer) get(req, "amount");
+			ArrayList<CouponNumber> coupons = new ArrayList<CouponNumber>();
+			for (CouponNumber coupon : HomeRoutes.usableCoupons(get(user, "usercode"), amount)) {
+				coupons.add(set(copy(coupon, new CouponNumber()), "couponStatusDes", (byte) 1));
+			}
+			CouponNumber chosen = coupons.stream().max(Comparator.comparing(CouponNumber::getDeductionAmount)).orElse(null);
+			int deduction = chosen == null ? 0 : chosen.getDeductionAmount();
+			OrderDetails details = fill(new OrderDetails(), "amount", amount, "realAmount", Math.max(1, amount - deduction),
+					"discountAmount", 0);
+			return fill(seeded(GetOrderDetailsResp.class, "orderdetail"), "responseCode", 200, "responseMsg", "成功",
+					"orderDetails", details, "userCouponList", coupons, "couponNumber",
+					chosen == null ? null : chosen.getCouponNumber(), "defaultCouponAmount", deduction,
+					"usableCouponQuantity", coupons.size());
 		});
 		user("getpayaccount", GetPayAccountReq.class, GetPayAccountResp.class, (req, user) -> set(ok(GetPayAccountResp.class),
 				"payAccount", set(new PayAccount(), "balance", get(user, "gbaoBalance"))));
 
-		user("directpay", DirectPayReq.class, DirectPayResp.class, (req, user) -> place(req, user, DirectPayResp.class));
-		user("recharge", RechargeReq.class, RechargeResp.class, (req, user) -> place(req, user, RechargeResp.class));
+		user("directpay", DirectPayReq.class, DirectPayResp.class, (req, user) -> place(req, user, DirectPayResp.class, null));
+		// rechargeType 2 buys the time ticket that the order's product is
+		user("recharge", RechargeReq.class, RechargeResp.class, (req, user) -> place(req, user, RechargeResp.class,
+				Byte.valueOf((byte) 2).equals(get(req, "rechargeType"))
+						? get(new JoloPayJoloOrder((String) get(req, "orderString")), "productID") : null));
 		user("payorder", PayOrderReq.class, PayOrderResp.class, (req, user) -> {
-			BaseResp resp = place(req, user, PayOrderResp.class);
+			BaseResp resp = place(req, user, PayOrderResp.class, null);
 			return resp.getResponseCode() == 200 ? set(resp, "balance", get(user, "gbaoBalance")) : resp;
 		});
 		user("checkorder", CheckOrderReq.class, CheckOrderResp.class, (req, user) -> {
@@ -96,27 +124,52 @@ final class PayRoutes {
 	}
 
 	/**
-	 * Places an order JO<n> for the game's order string: through G宝 it is paid from the balance when that covers
-	 * the amount, else refused; through UnionPay (3_DNA) or ipaynow (5_WEIXIN) the answer adds a trade number TN<n>.
-	 * The order string comes back as sent (the channel SDK stand-ins take it as their order); the sign stays empty.
+	 * Places an order JO<n> for the game's order string, listed in the user's order records: through G宝 it is paid
+	 * from the balance when that covers the amount, else refused; through another channel it is paid when the channel
+	 * notifies. The channel's order info names the order and the notify address: Alipay (2_ALIPAY) is handed it as the
+	 * order string, UnionPay (3_DNA) and ipaynow (5_WEIXIN) as the trade number. A ticket code makes it a ticket's order.
 	 */
-	private static BaseResp place(Object req, User user, Class<? extends BaseResp> respClass) throws Exception {
+	static BaseResp place(Object req, User user, Class<? extends BaseResp> respClass, Object ticketCode) throws Exception {
+		Object channel = get(req, "payChannel");
+		int amount = (Integer) get(req, "amount");
+		if (GBAO.equals(channel) && (Integer) get(user, "gbaoBalance") < amount) {
+			return error(respClass, BALANCE_LOW, "余额不足");
+		}
 		Order order = new Order();
 		order.user = user;
 		order.orderString = get(req, "orderString");
-		if (GBAO.equals(get(req, "payChannel"))) {
-			int balance = (Integer) get(user, "gbaoBalance");
-			int amount = (Integer) get(req, "amount");
-			if (balance < amount) {
-				return error(respClass, BALANCE_LOW, "余额不足");
-			}
-			set(user, "gbaoBalance", balance - amount);
-			order.paid = true;
+		order.game = new JoloPayJoloOrder((String) order.orderString);
+		order.recordType = (byte) (ticketCode != null ? 4 : req instanceof RechargeReq ? 2 : 1);
+		order.ticketCode = ticketCode;
+		String id = "JO" + (orders.size() + 1);
+		order.record = HomeRoutes.placed(get(user, "usercode"), id, order.game, channel, amount);
+		orders.put(id, order);
+		if (GBAO.equals(channel)) {
+			set(user, "gbaoBalance", (Integer) get(user, "gbaoBalance") - amount);
+			paid(order);
 		}
-		int n = orders.size() + 1;
-		orders.put("JO" + n, order);
-		BaseResp resp = set(set(ok(respClass), "joloOrderId", "JO" + n), "orderString", order.orderString);
-		return Arrays.asList("3_DNA", "5_WEIXIN").contains(get(req, "payChannel")) ? set(resp, "channelTradeNumber", "TN" + n)
-				: resp;
+		String info = "out_trade_no=" + id + "&notify_url=" + NOTIFY_URL;
+		BaseResp resp = set(set(ok(respClass), "joloOrderId", id), "orderString",
+				"2_ALIPAY".equals(channel) ? info : order.orderString);
+		return Arrays.asList("3_DNA", "5_WEIXIN").contains(channel) ? set(resp, "channelTradeNumber", info) : resp;
+	}
+
+	/** A channel's notify: the order info it was handed names the order (out_trade_no) that is now paid. */
+	static void notify(String info) throws Exception {
+		for (String pair : info.split("&")) {
+			Order order = orders.get(pair.substring(pair.indexOf('=') + 1));
+			if (pair.startsWith("out_trade_no=") && order != null && !order.paid) {
+				paid(order);
+			}
+		}
+	}
+
+	/** The order is paid: its user's records show it, and a recharge adds its amount to the G宝 balance. */
+	private static void paid(Order order) throws Exception {
+		order.paid = true;
+		if (order.recordType == 2) {
+			set(order.user, "gbaoBalance", (Integer) get(order.user, "gbaoBalance") + (Integer) get(order.record, "amount"));
+		}
+		HomeRoutes.paid(get(order.user, "usercode"), order.record, order.game, order.recordType, order.ticketCode);
 	}
 }

@@ -20,6 +20,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
@@ -40,6 +41,8 @@ public final class StubServer {
 	private static final Map<String, Class<?>> REQUESTS = new HashMap<String, Class<?>>();
 	private static final Map<String, Route<Object>> ROUTES = new HashMap<String, Route<Object>>();
 	public static final Properties SEED = new Properties();
+	/** The routes' state is read and changed one request at a time (the two listeners answer on their own threads). */
+	private static final Object STATE = new Object();
 	private static HttpServer http;
 	private static HttpsServer https;
 
@@ -107,6 +110,13 @@ public final class StubServer {
 				download(exchange);
 				return;
 			}
+			if (path.equals("paynotify")) {
+				synchronized (STATE) {
+					PayRoutes.notify(new String(body, StandardCharsets.UTF_8));
+				}
+				exchange.sendResponseHeaders(200, -1);
+				return;
+			}
 			if (reqClass == null) {
 				exchange.sendResponseHeaders(404, -1);
 				return;
@@ -114,7 +124,10 @@ public final class StubServer {
 			BeanTLVDecoder decoder = new BeanTLVDecoder();
 			Object req = decoder.decode(body.length, body,
 					decoder.getDecodeContextFactory().createDecodeContext(reqClass, null));
-			BaseResp resp = ROUTES.get(path).answer(req);
+			BaseResp resp;
+			synchronized (STATE) {
+				resp = ROUTES.get(path).answer(req);
+			}
 			BeanTLVEncoder encoder = new BeanTLVEncoder();
 			byte[] out = encoder.encode(resp, encoder.getEncodeContextFactory().createEncodeContext(resp.getClass(), null));
 			exchange.sendResponseHeaders(200, out.length);
@@ -187,6 +200,29 @@ public final class StubServer {
 			}
 		}
 		return bean;
+	}
+
+	/** Sets the named fields of a bean: name, value, name, value ... */
+	static <T> T fill(T bean, Object... namesAndValues) throws Exception {
+		for (int i = 0; i < namesAndValues.length; i += 2) {
+			set(bean, (String) namesAndValues[i], namesAndValues[i + 1]);
+		}
+		return bean;
+	}
+
+	/** Copies the named fields (all declared fields when none are named) from one bean to another. */
+	static <T> T copy(Object from, T to, String... fields) throws Exception {
+		if (fields.length == 0) {
+			for (Field field : from.getClass().getDeclaredFields()) {
+				if (!Modifier.isStatic(field.getModifiers())) {
+					set(to, field.getName(), get(from, field.getName()));
+				}
+			}
+		}
+		for (String field : fields) {
+			set(to, field, get(from, field));
+		}
+		return to;
 	}
 
 	private static Field field(Class<?> type, String name) throws NoSuchFieldException {

@@ -13,12 +13,17 @@ import android.content.pm.PackageInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.pelterel.account.beans.UserBean;
 import com.pelterel.sdk.TordaRex;
+import com.tordarex.home.HomeTest;
+import com.tordarex.home.activity.MyOrderActivity;
 import com.unionpay.uppay.PayActivity;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The game pays an order through TordaRex.startPay, then through each channel of the pay screen. */
@@ -44,7 +50,10 @@ public class JoloPayActivityTest extends PayTestBase {
 		String order = order(100);
 		JoloPayActivity pay = startPay(game(), order);
 
+		assertEquals("1张可用", ((TextView) view(pay, "jolopay_ticket_number_tv")).getText().toString());
 		choose(pay, "0_GB");
+		assertEquals("使用G宝支付不可使用代金券，支付总计金额将按照商品原价计算！",
+				((TextView) view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "jolopay_gbao_tip_tv")).getText().toString());
 		TextView submit = view(pay, "jolopay_pay_submit_ok");
 		assertEquals(string(pay, "jolopay_input_pay"), submit.getText().toString());
 		submit.performClick();
@@ -90,14 +99,20 @@ public class JoloPayActivityTest extends PayTestBase {
 	}
 
 	@Test
-	public void alipayPaidIsCheckedAndTheUnpaidOrderShowsPaying() throws Exception {
+	public void alipayPaidIsNotifiedCheckedAndListedInThePaidOrders() throws Exception {
+		int[] code = { Integer.MIN_VALUE };
+		TordaRex.initCallBack(null, (resultCode, data) -> code[0] = resultCode);
 		JoloPayActivity pay = startPay(game(), order(600));
 
 		PayTask.answerNextPaid();
 		choose(pay, "2_ALIPAY");
 
-		awaitToast(string(pay, "jolopay_toast_paytimeout"));
-		assertFalse(pay.isFinishing());
+		await(pay::isFinishing);
+		assertEquals(Activity.RESULT_OK, code[0]);
+		MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+		view(orders, "paid_order_ll").performClick();
+		ListView paid = HomeTest.filled(HomeTest.page(orders, "myvolume_pager", 1), "fargment_xlistview");
+		assertEquals(List.of("60钻石", "60钻石", "300钻石"), HomeTest.texts(paid, "paid_order_name_tv"));
 	}
 
 	@Test
@@ -110,18 +125,18 @@ public class JoloPayActivityTest extends PayTestBase {
 		PayActivity.answerNextPaid();
 		choose(pay, "3_DNA");
 		assertEquals("success", unionPayAnswer(pay));
-		awaitToast(string(pay, "jolopay_toast_paytimeout"));
-		assertFalse(pay.isFinishing());
+		await(pay::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
 	}
 
 	/**
-	 * Waits for the UnionPay page the pay screen opens with the order's trade number, runs it, hands its result back,
+	 * Waits for the UnionPay page the pay screen opens with the order's trade number (naming the order), runs it, hands its result back,
 	 * and returns its pay_result. Until the page answers, nothing is checked or told (so a cancel told nothing).
 	 */
 	private static String unionPayAnswer(JoloPayActivity pay) throws InterruptedException {
 		await(() -> shadowOf(pay).peekNextStartedActivityForResult() != null);
 		IntentForResult started = shadowOf(pay).getNextStartedActivityForResult();
-		assertTrue(started.intent.getStringExtra("tn").startsWith("TN"));
+		assertTrue(started.intent.getStringExtra("tn").startsWith("out_trade_no=" + pay.mJolopayorderid + "&"));
 		assertNull(ShadowToast.getTextOfLatestToast());
 		PayActivity page = Robolectric.buildActivity(PayActivity.class, started.intent).setup().get();
 		Intent result = shadowOf(page).getResultIntent();

@@ -1,7 +1,6 @@
 package com.pelterel.jolopay;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 public class JoloRechargeActivityTest extends PayTestBase {
 
 	@Test
-	public void chosenAmountIsRechargedThroughAlipayAndTheUnpaidOrderShowsPaying() throws Exception {
+	public void chosenAmountIsRechargedThroughAlipayAndTheGameGetsTheNewBalance() throws Exception {
 		Activity game = game();
 		JoloPay.startRecharge(game, order(0), 0, 7);
 		JoloRechargeActivity recharge = open(JoloRechargeActivity.class, shadowOf(game).getNextStartedActivity());
@@ -36,7 +35,8 @@ public class JoloRechargeActivityTest extends PayTestBase {
 		PayTask.answerNextPaid();
 		choose(recharge, "2_ALIPAY");
 
-		awaitToast(string(recharge, "jolopay_toast_paytimeout"));
-		assertFalse(recharge.isFinishing());
+		await(recharge::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(recharge).getResultCode());
+		assertEquals(10000 + 1000, shadowOf(recharge).getResultIntent().getIntExtra("recharge_resp_gbao", 0));
 	}
 }

@@ -3,6 +3,7 @@ package com.pelterel.jolopay;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import com.tordarex.stub.ServerTest;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -54,11 +56,13 @@ public abstract class PayTestBase extends ServerTest {
 		return Robolectric.buildActivity(Activity.class).setup().get();
 	}
 
-	/** The game pays an order through TordaRex.startPay: the pay screen it opens, with its channels loaded. */
+	/** The game pays an order through TordaRex.startPay: the pay screen it opens, with its channels and goods loaded. */
 	protected static JoloPayActivity startPay(Activity game, String order) throws InterruptedException {
 		TordaRex.startPay(game, order, GAME_SIGN);
 		shadowOf(game).getNextStartedActivity();
-		return open(JoloPayActivity.class, shadowOf(game).getNextStartedActivityForResult().intent);
+		JoloPayActivity pay = open(JoloPayActivity.class, shadowOf(game).getNextStartedActivityForResult().intent);
+		await(() -> !ShadowDialog.getLatestDialog().isShowing()); // the wait dialog, until the goods' details answer
+		return pay;
 	}
 
 	/** Opens a pay screen (BaseActivity) with the intent its opener built, and waits for its channels. */
@@ -72,13 +76,17 @@ public abstract class PayTestBase extends ServerTest {
 		return (ListView) screen.findViewById(ResourceUtil.getIdResIDByName(screen, "pay_channel_lv"));
 	}
 
-	/** Taps the channel's row in the screen's channel list. */
+	/** Taps the channel's row in the screen's channel list, and confirms G宝's tip that it pays without the coupon. */
 	protected static void choose(Activity screen, String channel) {
 		ListView list = channels(screen);
 		ListAdapter adapter = list.getAdapter();
 		for (int i = 0; i < adapter.getCount(); i++) {
 			if (channel.equals(((JoloPayChannelAdapter.ViewItem) adapter.getItem(i)).channel)) {
 				list.performItemClick(adapter.getView(i, null, list), i, i);
+				Dialog tip = ShadowDialog.getLatestDialog();
+				if ("0_GB".equals(channel) && tip != null && tip.isShowing()) {
+					tip.findViewById(ResourceUtil.getIdResIDByName(screen, "dlg_ok_btn")).performClick();
+				}
 				return;
 			}
 		}

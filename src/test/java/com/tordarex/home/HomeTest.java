@@ -63,7 +63,7 @@ public abstract class HomeTest extends ServerTest {
 	}
 
 	/** The view of the fragment shown as page `position` of the named pager, once it is created. */
-	protected static View page(FragmentActivity activity, String pager, int position) throws InterruptedException {
+	public static View page(FragmentActivity activity, String pager, int position) throws InterruptedException {
 		String tag = "android:switcher:" + ResourceUtil.getIdResIDByName(activity, pager) + ":" + position;
 		Fragment[] fragment = new Fragment[1];
 		await(() -> (fragment[0] = activity.getSupportFragmentManager().findFragmentByTag(tag)) != null
@@ -72,7 +72,7 @@ public abstract class HomeTest extends ServerTest {
 	}
 
 	/** The list of the named id in a view, once it holds rows besides its header and footer. */
-	protected static ListView filled(View parent, String name) throws InterruptedException {
+	public static ListView filled(View parent, String name) throws InterruptedException {
 		ListView list = view(parent, name);
 		await(() -> list.getAdapter() != null
 				&& list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
@@ -80,7 +80,7 @@ public abstract class HomeTest extends ServerTest {
 	}
 
 	/** The text of the named view in each row of a list (header and footer views left out). */
-	protected static List<String> texts(ListView list, String name) {
+	public static List<String> texts(ListView list, String name) {
 		List<String> texts = new ArrayList<String>();
 		int rows = list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 		for (int i = 0; i < rows; i++) {

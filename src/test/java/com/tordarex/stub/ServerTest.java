@@ -13,9 +13,11 @@ import com.pelterel.account.ui.datamgr.DataManagerCallBack;
 import com.pelterel.account.ui.datamgr.LoginDataManager;
 import com.pelterel.account.util.JoloAccoutUtil;
 import com.pelterel.account.util.ResourceUtil;
+import com.tordarex.standin.PaidAnswers;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,6 +30,12 @@ public abstract class ServerTest {
 	@BeforeClass
 	public static void startServer() throws Exception {
 		StubServer.start();
+	}
+
+	/** A paid answer that one test asked a payment-SDK stand-in for never reaches another. */
+	@After
+	public void clearPaidAnswers() {
+		PaidAnswers.clear();
 	}
 
 	/** Idles the main looper until the condition holds, for at most 10 seconds. */

@@ -1,7 +1,8 @@
 /*
  * 替身(stand-in)：现在支付(ipaynow)插件 IpaynowPlugin，没有注册库提供它。只有调用到的成员。
  * 计费用：从不付款。pay 之后在主线程回调 ReceivePayResult，respCode "02"(支付取消)。
- * 测试钩子：测试调用 IpaynowPlugin.answerNextPaid() 后，下一次 pay 答 "00"(支付成功)，之后又回到取消。
+ * 测试钩子：测试调用 IpaynowPlugin.answerNextPaid() 后，下一次 pay 答 "00"(支付成功)，并先通知订单串里的 notify_url
+ * (见 com.tordarex.standin.PaidAnswers)，之后又回到取消。
  */
 package com.ipaynow.plugin.api;
 
@@ -12,18 +13,17 @@ import android.os.Looper;
 import com.ipaynow.plugin.manager.route.dto.ResponseParams;
 import com.ipaynow.plugin.manager.route.impl.ReceivePayResult;
 
-import java.util.concurrent.atomic.AtomicBoolean;
+import com.tordarex.standin.PaidAnswers;
 
 public class IpaynowPlugin {
 
 	private static final IpaynowPlugin INSTANCE = new IpaynowPlugin();
-	private static final AtomicBoolean sPayNext = new AtomicBoolean(false);
 
 	private ReceivePayResult mReceiver;
 
 	/** 测试钩子：只让下一次 pay 答支付成功 */
 	public static void answerNextPaid() {
-		sPayNext.set(true);
+		PaidAnswers.askNext(IpaynowPlugin.class);
 	}
 
 	public static IpaynowPlugin getInstance() {
@@ -41,7 +41,7 @@ public class IpaynowPlugin {
 
 	public void pay(String preSignStr) {
 		final ResponseParams params = new ResponseParams();
-		if (sPayNext.getAndSet(false)) {
+		if (PaidAnswers.take(IpaynowPlugin.class, preSignStr)) {
 			params.respCode = "00";
 			params.respMsg = "支付成功";
 		} else {

@@ -36,7 +36,7 @@ public class VerifiedActivityTest extends AccountTest {
 		TordaRex.doVerified(game);
 		VerifiedActivity verified = openStarted(game, VerifiedActivity.class, TordaRex.VERIFIED_REQUESTCODE);
 		((TextView) view(verified, "jolo_verified_name_tv")).setText("张三");
-		((TextView) view(verified, "jolo_verified_card_number_tv")).setText("110101199001011234");
+		((TextView) view(verified, "jolo_verified_card_number_tv")).setText("110101199001011237");
 		return verified;
 	}
 
@@ -53,6 +53,17 @@ public class VerifiedActivityTest extends AccountTest {
 		assertEquals("19900101", result.getStringExtra(TordaRex.USER_INFORMATION_BIRTH));
 		assertEquals(1, result.getIntExtra(TordaRex.CERTIFICATE_TYPE, -1));
 		assertEquals(1, JoloAccoutUtil.getCurUser().realnameType);
+	}
+
+	@Test
+	public void aCardNumberWhoseCheckDigitIsWrongIsRefused() throws Exception {
+		VerifiedActivity verified = openVerified();
+		((TextView) view(verified, "jolo_verified_card_number_tv")).setText("110101199001011234");
+		clickAndWait(view(verified, "jolo_verified_btn"));
+
+		assertEquals("身份证号码有误", latestToast());
+		assertEquals(2, shadowOf(verified).getResultIntent().getIntExtra(TordaRex.USER_REALNAME_TYPE, -1));
+		assertEquals(2, JoloAccoutUtil.getCurUser().realnameType);
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 package com.tordarex.home.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +42,7 @@ public class TicketBuyActivityTest extends PayTestBase {
 	}
 
 	@Test
-	public void paidTicketIsOrderedThroughAlipayAndTheUnpaidOrderShowsPaying() throws Exception {
+	public void paidTicketIsBoughtThroughAlipayOnceTheChannelNotifiesThePayment() throws Exception {
 		// as TicketStoreAdapter opens the buy dialog for the ticket tapped
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), TicketBuyDialogActivity.class);
 		Bundle bundle = new Bundle();
@@ -67,7 +66,7 @@ public class TicketBuyActivityTest extends PayTestBase {
 		PayTask.answerNextPaid();
 		choose(buy, "2_ALIPAY");
 
-		awaitToast(string(buy, "jolopay_toast_paytimeout"));
-		assertFalse(buy.isFinishing());
+		await(buy::isFinishing);
+		assertEquals(49, (int) storeTicket("TC0002").getTicketNumRemain());
 	}
 }
