@@ -16,6 +16,7 @@ import com.pelterel.account.JoloAccount;
 import com.pelterel.account.activity.LoginActivity;
 import com.pelterel.account.activity.LogoutActivity;
 import com.pelterel.account.db.JlADBHelper;
+import com.pelterel.account.ui.dialog.JoloFloatViewManagerDialog;
 import com.pelterel.account.util.JoloAccoutUtil;
 import com.tordarex.home.activity.BeforeLoginActivity;
 import com.tordarex.home.activity.InitTordaRexActivity;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The game's account calls of TordaRex, each from a game Activity through the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +102,8 @@ public class TordaRexTest extends AccountTest {
 
 		TordaRex.loginAuto(game);
 		BeforeLoginActivity auto = openStarted(game, BeforeLoginActivity.class, TordaRex.ACCOUNT_REQUESTCODE);
+		// a first start asks for the overlay permission
+		assertTrue(ShadowDialog.getLatestDialog() instanceof JoloFloatViewManagerDialog);
 		await(() -> accountResults.size() == 2);
 		assertEquals("tester01", lastAccountResult().getStringExtra(TordaRex.USER_NAME));
 		assertNotEquals(firstSession, lastAccountResult().getStringExtra(TordaRex.USER_SESSION));
@@ -108,6 +112,13 @@ public class TordaRexTest extends AccountTest {
 
 		withText(auto, "jolo_enter_game").performClick();
 		assertTrue(auto.isFinishing());
+
+		// a second start the same day does not ask again
+		closeFinished();
+		TordaRex.loginAuto(game);
+		openStarted(game, BeforeLoginActivity.class, TordaRex.ACCOUNT_REQUESTCODE);
+		await(() -> accountResults.size() == 3);
+		assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof JoloFloatViewManagerDialog).count());
 	}
 
 	@Test

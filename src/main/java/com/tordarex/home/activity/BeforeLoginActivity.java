@@ -658,7 +658,7 @@ public class BeforeLoginActivity extends Activity implements BindPhoneDialogFrag
         Long mPermissionLastTime = (Long)CommonPreferences.getData(this,JoloPay.SP_ISFLOAT, JoloPay.SP_ISFLOAT_LASTTIME_KEY,0L);
         long interval = System.currentTimeMillis()-mPermissionLastTime;
         boolean mPermissionExpired =  interval >= 24* 60 * 60 * 1000;
-        if(Build.VERSION.SDK_INT >= 23 && !mPermissionExpired){
+        if(Build.VERSION.SDK_INT >= 23 && mPermissionExpired){
             // 先判断用户是否已经开启, 没有开启再弹框引导开启权限
             if (!Settings.canDrawOverlays(this)) {
                 joloFloatViewManagerDialog = new JoloFloatViewManagerDialog(this);
