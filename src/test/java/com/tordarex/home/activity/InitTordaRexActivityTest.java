@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.widget.TextView;
 
 import com.pelterel.account.util.ResourceUtil;
@@ -74,8 +75,10 @@ public class InitTordaRexActivityTest extends ServerTest {
 		assertEquals("检测到新版本", text(dialog, "update_title_tv"));
 		assertEquals("有新版本", text(dialog, "update_content_tv"));
 		assertEquals("安装包大小：【1M】", text(dialog, "update_game_size_tv"));
+		assertEquals("立即更新", text(dialog, "update_sure_tv"));
 
-		dialog.findViewById(ResourceUtil.getIdResIDByName(init, "update_sure_tv")).performClick();
+		View sure = dialog.findViewById(ResourceUtil.getIdResIDByName(init, "update_sure_tv"));
+		sure.performClick();
 		await(() -> "安装".equals(text(dialog, "update_sure_tv")));
 		assertEquals("下载完成", ShadowToast.getTextOfLatestToast());
 		File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "game.apk");
@@ -84,6 +87,9 @@ public class InitTordaRexActivityTest extends ServerTest {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals("content", install.getData().getScheme());
+		// a tap on 安装 does not download again
+		sure.performClick();
+		assertEquals("下载完成", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** The contact config fetched less than a day ago is not asked again: its time is read where it is saved. */

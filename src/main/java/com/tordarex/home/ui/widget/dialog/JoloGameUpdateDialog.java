@@ -78,6 +78,7 @@ public class JoloGameUpdateDialog extends Dialog {
 	public void setSureTag(String sureTag) {
 		this.sureTag = sureTag;
 		sureTV.setText(sureTag);
+		sureTV.setTag(sureTag);
 	}
 
 	/**
@@ -151,7 +152,7 @@ public class JoloGameUpdateDialog extends Dialog {
 		mProgressTv = (TextView)findViewById(ResourceUtil.getIdResIDByName(ctx, "update_progress_tv"));
 		mProgressBar = (ProgressBar) findViewById(ResourceUtil.getIdResIDByName(ctx, "update_progress_bar"));
 		mProgressLL = (RelativeLayout)findViewById(ResourceUtil.getIdResIDByName(ctx, "update_progress_ll"));
-		sureTV.setTag(sureTag);
+		setSureTag(sureTag);
 		loadMSizeTV.setText("0/"+gameSize);
 		if (TextUtils.isEmpty(cancelTag)) {
 			cancelBtn.setVisibility(View.GONE);
