@@ -394,7 +394,7 @@ public class FloatWindowSmallView extends LinearLayout {
 			}
 		});
 
-		LinearLayout ll_float_ticket = (LinearLayout) rootview.findViewById(ResourceUtil.getIdResIDByName(mCtx, "ll_float_ticket_right"));
+		LinearLayout ll_float_ticket = (LinearLayout) rootview.findViewById(ResourceUtil.getIdResIDByName(mCtx, "ll_float_ticket"));
 		ll_float_ticket.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

@@ -10,11 +10,14 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.tordarex.home.HomeTest;
 import com.tordarex.home.activity.PersonalCentraMainActivity;
+import com.tordarex.home.activity.TicketCenterActivity;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
@@ -56,6 +59,17 @@ public class FloatBallTest extends HomeTest {
 		Intent started = shadowOf(app).getNextStartedActivity();
 		assertEquals(PersonalCentraMainActivity.class.getName(), started.getComponent().getClassName());
 		assertEquals(0, started.getIntExtra("fragment_flag", -1));
+
+		// dragged to the right side, the ball opens its left menu, whose 代金券中心 opens the ticket centre
+		View icon = view(ball, "icon_iv");
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP }) {
+			icon.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, action == MotionEvent.ACTION_DOWN ? 0 : 2000, 0, 0));
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // it slides to the side
+		icon.performClick();
+		assertEquals(View.VISIBLE, view(ball, "ll_menu_left").getVisibility());
+		view(ball, "ll_float_ticket").performClick();
+		assertEquals(TicketCenterActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
 		service.destroy();
 		shadowOf(Looper.getMainLooper()).idle();
