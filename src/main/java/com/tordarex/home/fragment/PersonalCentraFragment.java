@@ -38,6 +38,7 @@ import com.tordarex.home.activity.MyTicketActivity;
 import com.tordarex.home.activity.TicketCenterActivity;
 import com.tordarex.home.activity.TicketExplainActivity;
 import com.tordarex.home.bean.CouponNumberData;
+import com.tordarex.home.datamgr.GetTradeRecordMgr;
 import com.tordarex.home.datamgr.GetUserMsgMgr;
 import com.tordarex.home.datamgr.TicketUsableMgr;
 import com.tordarex.home.ui.widget.CircleImageView;
@@ -182,6 +183,7 @@ public class PersonalCentraFragment extends Fragment{
         userMsgMgr = new GetUserMsgMgr(callBack,mContext);
         userMsgMgr = new GetUserMsgMgr(callBack,mContext);
         userMsgMgr.getLatestMsg((byte)1);
+        new GetTradeRecordMgr(callBack).getTradeRecord(mContext);
 
         businessBalanceCountTV.setText(new StringBuilder().append(tradeRecordCount).toString());
         messageBalanceCountTV.setText(new StringBuilder().append(userMsgMgr.getNewMsgCount()).toString());

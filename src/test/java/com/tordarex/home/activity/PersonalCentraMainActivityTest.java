@@ -50,6 +50,9 @@ public class PersonalCentraMainActivityTest extends HomeTest {
 		TextView unread = view(activity, "message_balance_count_tv");
 		TextView usableCoupons = view(activity, "volume_balance_count_tv");
 		await(() -> "3".equals(unread.getText().toString()) && "1".equals(usableCoupons.getText().toString()));
+		// the trade records of tester01's first page: the stand-in answers its 3 records 2 a page
+		TextView trades = view(activity, "business_balance_count_tv");
+		await(() -> "2".equals(trades.getText().toString()));
 
 		tabHost.setCurrentTab(3);
 		shadowOf(Looper.getMainLooper()).idle();
