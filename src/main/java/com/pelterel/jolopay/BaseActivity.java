@@ -144,7 +144,7 @@ public abstract class BaseActivity extends Activity implements JoloAliPayListene
 		if (visible) {
 			((TextView) findViewById(id("jolopay_pay_goods_tv"))).setText(mOrder.productname);
 			((TextView) findViewById(id("jolopay_pay_price_tv"))).setText(
-					getString(string("jolopay_price_value"), mOrder.amount / 100.0));
+					getString(string("jolopay_price_double_value"), mOrder.amount / 100.0));
 		}
 	}
 

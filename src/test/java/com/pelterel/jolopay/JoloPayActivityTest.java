@@ -43,6 +43,7 @@ public class JoloPayActivityTest extends PayTestBase {
 		int balance = (int) UserBean.getGbaoBalance();
 		String order = order(100);
 		JoloPayActivity pay = startPay(game(), order);
+		assertEquals("¥1.00", ((TextView) view(pay, "jolopay_pay_price_tv")).getText().toString());
 
 		choose(pay, "0_GB");
 		TextView submit = view(pay, "jolopay_pay_submit_ok");
