@@ -49,6 +49,7 @@ public class JoloPayActivityTest extends PayTestBase {
 		int balance = (int) UserBean.getGbaoBalance();
 		String order = order(100);
 		JoloPayActivity pay = startPay(game(), order);
+		assertEquals("¥1.00", ((TextView) view(pay, "jolopay_pay_price_tv")).getText().toString());
 
 		assertEquals("1张可用", ((TextView) view(pay, "jolopay_ticket_number_tv")).getText().toString());
 		choose(pay, "0_GB");
