@@ -10,10 +10,23 @@ import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.TextView;
 
+import com.pelterel.account.JoloAccount;
+import com.pelterel.account.net.datasource.register.RegisterData;
+import com.pelterel.account.ui.datamgr.RegisterDataManager;
+import com.pelterel.account.util.JoloAccoutUtil;
 import com.tordarex.home.HomeTest;
+import com.tordarex.home.bean.CouponNumberData;
+import com.tordarex.home.bean.GetMyGameGiftListData;
+import com.tordarex.home.bean.OrderRecordData;
+import com.tordarex.home.datamgr.GetMyGameGiftListMgr;
+import com.tordarex.home.datamgr.GetTradeRecordMgr;
+import com.tordarex.home.datamgr.MyPaidOrderMgr;
+import com.tordarex.home.datamgr.TicketUsableMgr;
 import com.tordarex.home.fragment.HelpFragment;
 import com.tordarex.home.fragment.PersonalCentraFragment;
 import com.tordarex.home.tab.TabDb;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +70,34 @@ public class PersonalCentraMainActivityTest extends HomeTest {
 		tabHost.setCurrentTab(3);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(shownFragment(activity) instanceof HelpFragment);
+	}
+
+	/** The records of each user are that user's own: a new account has none of tester01's. */
+	@Test
+	public void aNewAccountSeesNoneOfTheSeededTestersRecords() throws Exception {
+		Answer registered = new Answer();
+		new RegisterDataManager(registered).doRegisterForName("newcomer01", "abc123");
+		JoloAccoutUtil.updateCurUserInfo(((RegisterData) registered.await().obj).user, JoloAccount.FLAG_UNCHANGE_PWD,
+				"newcomer01");
+		PersonalCentraMainActivity activity = openTab(0);
+		assertEquals("newcomer01", ((TextView) view(activity, "player_name_tv")).getText().toString());
+
+		Answer coupons = new Answer();
+		new TicketUsableMgr(coupons).request();
+		Answer gifts = new Answer();
+		new GetMyGameGiftListMgr(gifts).getMyGameGiftList((byte) 1);
+		Answer orders = new Answer();
+		new MyPaidOrderMgr(orders).getPaidOrderRecords();
+		Answer trades = new Answer();
+		new GetTradeRecordMgr(trades).getTradeRecord(activity);
+		assertEquals(0, size(((CouponNumberData) coupons.await().obj).myCouponNumberList));
+		assertEquals(0, size(((GetMyGameGiftListData) gifts.await().obj).myGameGiftList));
+		assertEquals(0, size(((OrderRecordData) orders.await().obj).orderRecords));
+		assertEquals(0, size((List<?>) trades.await().obj));
+	}
+
+	private static int size(List<?> list) {
+		return list == null ? 0 : list.size();
 	}
 
 	@Test
