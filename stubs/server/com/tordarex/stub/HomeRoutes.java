@@ -8,6 +8,7 @@
  */
 package com.tordarex.stub;
 
+import static com.tordarex.stub.AccountRoutes.seededList;
 import static com.tordarex.stub.StubServer.SEED;
 import static com.tordarex.stub.StubServer.copy;
 import static com.tordarex.stub.StubServer.error;
@@ -15,7 +16,6 @@ import static com.tordarex.stub.StubServer.fill;
 import static com.tordarex.stub.StubServer.get;
 import static com.tordarex.stub.StubServer.ok;
 import static com.tordarex.stub.StubServer.route;
-import static com.tordarex.stub.StubServer.seeded;
 import static com.tordarex.stub.StubServer.set;
 
 import com.pelterel.account.net.beans.User;
@@ -105,12 +105,12 @@ final class HomeRoutes {
 					giftCodes.put(key.substring((prefix + "giftcode.").length()), SEED.getProperty(key));
 				}
 			}
-			questions = list(GameQuestion.class, prefix + "question");
-			coupons = list(CouponNumber.class, prefix + "mycoupon");
-			tickets = list(GameTicketNumber.class, prefix + "myticket");
-			orders = list(OrderRecord.class, prefix + "order");
-			trades = list(TradeRecord.class, prefix + "trade");
-			msgs = list(UserMsg.class, prefix + "msg");
+			questions = seededList(GameQuestion.class, prefix + "question");
+			coupons = seededList(CouponNumber.class, prefix + "mycoupon");
+			tickets = seededList(GameTicketNumber.class, prefix + "myticket");
+			orders = seededList(OrderRecord.class, prefix + "order");
+			trades = seededList(TradeRecord.class, prefix + "trade");
+			msgs = seededList(UserMsg.class, prefix + "msg");
 		}
 	}
 
@@ -139,9 +139,9 @@ final class HomeRoutes {
 
 	/** Seeds the state afresh and adds the routes. */
 	static void register() throws Exception {
-		gifts = list(GameGift.class, "gift");
-		coupons = list(Coupon.class, "coupon");
-		tickets = list(GameTicket.class, "ticket");
+		gifts = seededList(GameGift.class, "gift");
+		coupons = seededList(Coupon.class, "coupon");
+		tickets = seededList(GameTicket.class, "ticket");
 		users = new HashMap<Object, Records>();
 
 		game("getgamegiftlist", GetGameGiftListReq.class, GetGameGiftListResp.class,
@@ -326,18 +326,6 @@ final class HomeRoutes {
 		int from = Math.min(all.size(), (page.getPageIndex() - 1) * page.getPageSize());
 		List<?> cut = all.subList(from, Math.min(all.size(), from + page.getPageSize()));
 		return set(set(ok(respClass), field, new ArrayList<Object>(cut)), "page", set(page, "pageItemCount", all.size()));
-	}
-
-	/** The seed's beans prefix.1, prefix.2 ... up to the first number it does not have. */
-	private static <T> List<T> list(Class<T> type, String prefix) throws Exception {
-		List<T> list = new ArrayList<T>();
-		for (int i = 1;; i++) {
-			String item = prefix + "." + i;
-			if (SEED.stringPropertyNames().stream().noneMatch(key -> key.startsWith(item + "."))) {
-				return list;
-			}
-			list.add(seeded(type, item));
-		}
 	}
 
 	private static <T> ArrayList<T> where(List<T> list, Predicate<T> test) {

@@ -157,8 +157,8 @@ final class PayRoutes {
 	/** A channel's notify: the order info it was handed names the order (out_trade_no) that is now paid. */
 	static void notify(String info) throws Exception {
 		for (String pair : info.split("&")) {
-			Order order = orders.get(pair.substring(pair.indexOf('=') + 1));
-			if (pair.startsWith("out_trade_no=") && order != null && !order.paid) {
+			Order order = pair.startsWith("out_trade_no=") ? orders.get(pair.substring("out_trade_no=".length())) : null;
+			if (order != null && !order.paid) {
 				paid(order);
 			}
 		}
