@@ -259,7 +259,7 @@ final class HomeRoutes {
 
 	/**
 	 * The order is paid: it enters the user's trade records as the given record type (1 pay, 2 recharge, 4 ticket),
-	 * and the ticket it buys, if any, is the user's.
+	 * and the ticket it buys, if any, is the user's, listed among its usable coupons too.
 	 */
 	static void paid(Object usercode, OrderRecord record, JoloPayJoloOrder game, byte recordType, Object ticketCode)
 			throws Exception {
@@ -274,8 +274,13 @@ final class HomeRoutes {
 				set(ticket, "userChanceNum", ticket.getUserChanceNum() - 1);
 			}
 			GameTicketNumber mine = copy(ticket, new GameTicketNumber(), "ticketName", "gameCode", "realAmount");
-			set(mine, "ticketEndTime", System.currentTimeMillis() + TICKET_DAYS);
+			long now = System.currentTimeMillis();
+			set(mine, "ticketEndTime", now + TICKET_DAYS);
 			records.tickets.add(0, set(mine, "ticketNumber", ticketCode + "-" + ++serial));
+			// the SDK counts a bought ticket among the usable coupons, with its face value and no threshold
+			records.coupons.add(0, fill(new CouponNumber(), "couponNumber", mine.getTicketNumber(), "couponTitle",
+					mine.getTicketName(), "couponType", (byte) 2, "deductionAmount", mine.getRealAmount(),
+					"couponValidStartTime", now, "couponValidEndTime", mine.getTicketEndTime(), "couponStatus", (byte) 1));
 		}
 	}
 

@@ -3,13 +3,16 @@ package com.tordarex.home.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowInstrumentation.getInstrumentation;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.pelterel.jolopay.PayTestBase;
+import com.tordarex.home.HomeTest;
 import com.tordarex.home.bean.GameTicket;
 import com.tordarex.home.bean.TicketStoreData;
 import com.tordarex.home.datamgr.TicketStoreMgr;
@@ -21,7 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** Buying a paid ticket of the store: the buy dialog, then the ticket pay screen and a channel. */
+/**
+ * Buying a paid ticket of the store: the buy dialog, then the ticket pay screen and a channel, then the usable page
+ * that lists the ticket bought.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TicketBuyActivityTest extends PayTestBase {
 
@@ -65,8 +71,21 @@ public class TicketBuyActivityTest extends PayTestBase {
 
 		PayTask.answerNextPaid();
 		choose(buy, "2_ALIPAY");
+		getInstrumentation().callActivityOnPause(buy); // 支付宝's own screen comes up over the pay screen
 
 		await(buy::isFinishing);
 		assertEquals(49, (int) storeTicket("TC0002").getTicketNumRemain());
+
+		// 支付宝's screen closes: the pay screen checks its order, paid (充值成功), and opens the usable tickets
+		shadowOf(buy).clearNextStartedActivities();
+		getInstrumentation().callActivityOnResume(buy);
+		await(() -> shadowOf(buy).peekNextStartedActivity() != null);
+		Intent shown = shadowOf(buy).getNextStartedActivity();
+		assertEquals(TicketActivity.class.getName(), shown.getComponent().getClassName());
+		assertEquals(1, shown.getIntExtra(TicketActivity.JUMP_USABLETAICKET_KEY, 0));
+		TicketActivity tickets = Robolectric.buildActivity(TicketActivity.class, shown).setup().get();
+		ListView usable = HomeTest.filled(HomeTest.page(tickets, "myvolume_pager", 1), "fargment_xlistview");
+		int row = HomeTest.texts(usable, "jolo_ticket_title_tv").indexOf("10小时计时券");
+		assertEquals("60", HomeTest.texts(usable, "jolo_ticket_value_tv").get(row));
 	}
 }
