@@ -13,6 +13,7 @@ import com.pelterel.fd.codec.bean.tlv.encode.encoders.BeanTLVEncoder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.FileInputStream;
@@ -27,6 +28,8 @@ import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -43,6 +46,8 @@ public final class StubServer {
 	public static final Properties SEED = new Properties();
 	/** The routes' state is read and changed one request at a time (the two listeners answer on their own threads). */
 	private static final Object STATE = new Object();
+	/** The paths of the requests that came over plain http. */
+	public static final Set<String> CLEARTEXT = ConcurrentHashMap.newKeySet();
 	private static HttpServer http;
 	private static HttpsServer https;
 
@@ -106,6 +111,9 @@ public final class StubServer {
 			String path = parts.length == 0 ? "" : parts[parts.length - 1].toLowerCase();
 			byte[] body = exchange.getRequestBody().readAllBytes();
 			Class<?> reqClass = REQUESTS.get(path);
+			if (!(exchange instanceof HttpsExchange)) {
+				CLEARTEXT.add(path);
+			}
 			if (exchange.getRequestURI().getPath().startsWith("/download/")) {
 				download(exchange);
 				return;

@@ -15,6 +15,9 @@ import com.pelterel.account.util.JoloAccoutUtil;
 import com.pelterel.account.util.ResourceUtil;
 import com.tordarex.standin.PaidAnswers;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -36,6 +39,16 @@ public abstract class ServerTest {
 	@After
 	public void clearPaidAnswers() {
 		PaidAnswers.clear();
+	}
+
+	/** A request that carries a session or credentials never travels in cleartext. */
+	@After
+	public void noSessionInCleartext() {
+		Set<String> plain = new HashSet<String>(StubServer.CLEARTEXT);
+		plain.removeAll(Arrays.asList("getwebgamebasic", "getwebgamead", "getsdkad", "getsdkconfig", "getcontactconfig",
+				"getsdkforceupdateconfig", "getcoupongameconfig", "paynotify", "game.apk", "game.png", "gift1.png",
+				"gift2.png", "gift3.png"));
+		assertTrue("sent in cleartext: " + plain, plain.isEmpty());
 	}
 
 	/** Idles the main looper until the condition holds, for at most 10 seconds. */

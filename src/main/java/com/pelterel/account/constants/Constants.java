@@ -9,7 +9,7 @@ public class Constants {
 	public static final String UserAuth_URL = "http://m.sdkvendor.example/getrealnameauth.html"+"?username=";
 
 	public static final String GIS_URL = "http://gis.sdkvendor.example";
-	public static final String PPS_URL = "http://pps.sdkvendor.example";
+	public static final String PPS_URL = "https://pps.sdkvendor.example";
 
 	public static final int REQUEST_CODE_REGISTER = 100;
 	public static final int REQUEST_CODE_BIND_PHONE = 101;

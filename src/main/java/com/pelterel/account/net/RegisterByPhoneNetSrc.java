@@ -67,7 +67,7 @@ public class RegisterByPhoneNetSrc extends AbstractNetSource<RegisterData, Regis
 
     @Override
     public String getUrl() {
-        return "http://pps.accountsvc.example/registPhone";
+        return "https://pps.accountsvc.example/registPhone";
     }
 
 }

@@ -47,7 +47,7 @@ public class ResetPwdNetSrc extends AbstractNetSource<AbstractNetData, ResetPwdS
 
     @Override
     public String getUrl() {
-        return "http://pps.accountsvc.example/resetpwdsdk";
+        return "https://pps.accountsvc.example/resetpwdsdk";
     }
 
 }

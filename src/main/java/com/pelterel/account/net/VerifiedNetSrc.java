@@ -52,7 +52,7 @@ public class VerifiedNetSrc extends AbstractNetSource<UserAuthenData, SubmitReal
 
     @Override
     public String getUrl() {
-        return "http://gis.accountsvc.example/submitrealnamecertification";
+        return "https://gis.accountsvc.example/submitrealnamecertification";
     }
 
 }

@@ -45,7 +45,7 @@ public class GetGameGiftDetailNetSrc extends AbstractNetSource<GetGameGiftDetail
 	
 	@Override
 	public String getUrl() {
-		return "http://gis.sdkhost.example/getgamegiftdetail";
+		return "https://gis.sdkhost.example/getgamegiftdetail";
 	}
 
 }

@@ -43,7 +43,7 @@ public class GetGameGiftGoodsNetSrc extends AbstractNetSource<AbstractNetData, G
 	
 	@Override
 	public String getUrl() {
-		return "http://gis.sdkhost.example/getgamegiftgoods";
+		return "https://gis.sdkhost.example/getgamegiftgoods";
 	}
 
 }

@@ -67,7 +67,7 @@ public class GetGameGiftListNetSrc extends AbstractNetSource<GetGameGiftListData
 	
 	@Override
 	public String getUrl() {
-		return "http://gis.sdkhost.example/getgamegiftlist";
+		return "https://gis.sdkhost.example/getgamegiftlist";
 	}
 
 }

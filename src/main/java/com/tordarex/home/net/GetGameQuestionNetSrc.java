@@ -91,6 +91,6 @@ public class GetGameQuestionNetSrc extends AbstractNetSource<GameQuestionData, G
 	}
 	@Override
 	public String getUrl() {
-		return "http://gis.sdkhost.example/getgamequestion";
+		return "https://gis.sdkhost.example/getgamequestion";
 	}
 }

@@ -58,6 +58,6 @@ public class GetGoodsDataNetSrc extends AbstractNetSource<JolopayOrderBean, GetO
 	
 	@Override
 	public String getUrl() {
-		return "http://pas.sdkhost.example/getOrderDetail";
+		return "https://pas.sdkhost.example/getOrderDetail";
 	}
 }

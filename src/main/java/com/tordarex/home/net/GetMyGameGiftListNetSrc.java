@@ -92,7 +92,7 @@ public class GetMyGameGiftListNetSrc extends AbstractNetSource<GetMyGameGiftList
 	}
 	@Override
 	public String getUrl() {
-		return "http://gis.playhub.example/getmygamegiftlist";
+		return "https://gis.playhub.example/getmygamegiftlist";
 	}
 
 }

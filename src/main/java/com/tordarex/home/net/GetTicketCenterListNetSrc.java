@@ -64,7 +64,7 @@ public class GetTicketCenterListNetSrc extends AbstractNetSource<CouponListData,
 
 	@Override
 	public String getUrl() {
-		return "http://gis.playhub.example/getcouponlist";
+		return "https://gis.playhub.example/getcouponlist";
 	}
 
 }

@@ -87,7 +87,7 @@ public class GetTradeRecordNetSrc extends AbstractNetSource<TradeRecordData, Get
 	};
 	@Override
 	public String getUrl() {
-		return "http://pas.playhub.example/getTradeRecord";
+		return "https://pas.playhub.example/getTradeRecord";
 	}
 
 }

@@ -44,7 +44,7 @@ public class GetUserMsgNetSrc extends AbstractNetSource<AbstractNetData, GetUser
 	}
 	@Override
 	public String getUrl() {
-		return "http://gis.playhub.example/getusermsg";
+		return "https://gis.playhub.example/getusermsg";
 	}
 
 }

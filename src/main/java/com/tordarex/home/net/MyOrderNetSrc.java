@@ -56,7 +56,7 @@ public class MyOrderNetSrc extends AbstractNetSource<OrderRecordData, GetOrderRe
 	}
 	@Override
 	public String getUrl() {
-		return "http://pas.playhub.example/getOrderRecord";
+		return "https://pas.playhub.example/getOrderRecord";
 	}
 
 }

@@ -56,7 +56,7 @@ public class MyTicketNetSrc extends AbstractNetSource<CouponNumberData, GetMyCou
 	}
 	@Override
 	public String getUrl() {
-		return "http://gis.playhub.example/getmycouponlist";
+		return "https://gis.playhub.example/getmycouponlist";
 	}
 
 }

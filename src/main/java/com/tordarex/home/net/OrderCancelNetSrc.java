@@ -42,7 +42,7 @@ public class OrderCancelNetSrc extends AbstractNetSource<AbstractNetData, Cancel
 
 	@Override
 	public String getUrl() {
-		return "http://pas.playhub.example/cancelOrder";
+		return "https://pas.playhub.example/cancelOrder";
 	}
 
 }

@@ -41,7 +41,7 @@ public class SubmitGameQuestionNetSrc extends AbstractNetSource<AbstractNetData,
 	}
 	@Override
 	public String getUrl() {
-		return "http://gis.playhub.example/submitgamequestion";
+		return "https://gis.playhub.example/submitgamequestion";
 	}
 
 

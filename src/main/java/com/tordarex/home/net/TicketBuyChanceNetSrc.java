@@ -44,7 +44,7 @@ public class TicketBuyChanceNetSrc extends AbstractNetSource<AbstractNetData, Bu
 
 	@Override
 	public String getUrl() {
-		return "http://gis.playhub.example/buygameticket";
+		return "https://gis.playhub.example/buygameticket";
 	}
 
 }

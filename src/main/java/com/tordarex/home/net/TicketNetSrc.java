@@ -58,7 +58,7 @@ public class TicketNetSrc extends AbstractNetSource<TicketNumberData, GetMyGameT
 		}
 		@Override
 		public String getUrl() {
-			return "http://gis.playhub.example/getmygameticket";
+			return "https://gis.playhub.example/getmygameticket";
 		}
 	
 	

@@ -15,7 +15,7 @@ public class TicketReceivedNetSrc extends AbstractNetSource<AbstractNetData, Rec
 
     @Override
     public String getUrl() {
-        return "http://api.gamecenter.example/receivecoupon";
+        return "https://api.gamecenter.example/receivecoupon";
     }
 
     @Override

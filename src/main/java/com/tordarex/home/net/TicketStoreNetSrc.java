@@ -16,7 +16,7 @@ public class TicketStoreNetSrc extends AbstractNetSource<TicketStoreData, GetGam
 
     @Override
     public String getUrl() {
-        return "http://api.gamecenter.example/getgameticketsale";
+        return "https://api.gamecenter.example/getgameticketsale";
     }
 
     @Override

@@ -90,7 +90,7 @@ public class LoginNetSource extends AbstractNetSource<LoginData, LoginReq, Login
 
 	@Override
 	public String getUrl() {
-		return "http://pps.gamehub.example/login";
+		return "https://pps.gamehub.example/login";
 	}
 
 }

@@ -66,7 +66,7 @@ public class ModifyPwdNetSource extends AbstractNetSource<ModifyPwdData, ModifyP
 
 	@Override
 	public String getUrl() {
-		return "http://pps.gamehub.example/modifyPassword";
+		return "https://pps.gamehub.example/modifyPassword";
 	}
 
 }

@@ -89,7 +89,7 @@ public class RegisterNetSource extends AbstractNetSource<RegisterData, RegistReq
 
 	@Override
 	public String getUrl() {
-		return "http://pps.gamehub.example/regist";
+		return "https://pps.gamehub.example/regist";
 	}
 
 }
