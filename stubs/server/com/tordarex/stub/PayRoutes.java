@@ -17,6 +17,7 @@ import static com.tordarex.stub.StubServer.ok;
 import static com.tordarex.stub.StubServer.route;
 import static com.tordarex.stub.StubServer.copy;
 import static com.tordarex.stub.StubServer.seeded;
+import static com.tordarex.stub.StubServer.SEED;
 import static com.tordarex.stub.StubServer.set;
 
 import com.pelterel.account.net.beans.User;
@@ -82,8 +83,12 @@ final class PayRoutes {
 		route("getpaychannels", GetPayChannelsReq.class,
 				req -> set(ok(GetPayChannelsResp.class), "payChannelList", seededList(PayChannel.class, "paychannel")));
 		// the pay form and GetGoodsDataNetSrc both ask here; no discount. The user's usable coupons whose threshold the
-		// amount meets are offered, the largest deduction chosen by default and taken off the real amount
+		// amount meets are offered, the largest deduction chosen by default and taken off the real amount. A game code the
+		// seed does not list is answered with 404, as the per-game routes do
 		user("getorderdetail", GetOrderDetailsReq.class, GetOrderDetailsResp.class, (req, user) -> {
+			if (!Arrays.asList(SEED.getProperty("games").split(",")).contains(get(req, "gameCode"))) {
+				return error(GetOrderDetailsResp.class, 404, "游戏不存在");
+			}
 			int amount = (Integer) get(req, "amount");
 			ArrayList<CouponNumber> coupons = new ArrayList<CouponNumber>();
 			for (CouponNumber coupon : HomeRoutes.usableCoupons(get(user, "usercode"), amount)) {

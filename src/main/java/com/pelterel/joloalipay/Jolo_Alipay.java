@@ -72,10 +72,12 @@ public class Jolo_Alipay {
                     }
                     if (TextUtils.equals(resultStatus, "9000")||TextUtils.equals(resultStatus, "8000")) {
                         // 9000/8000-返回支付结果
-                        mListener.payNotify(true);
+                        if(mListener!=null)
+                            mListener.payNotify(true);
                     } else {
                         // 其他-支付失败
-                        mListener.payNotify(false);
+                        if(mListener!=null)
+                            mListener.payNotify(false);
                     }
                 }
                 break;

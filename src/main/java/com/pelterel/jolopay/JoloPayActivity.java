@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -1031,6 +1032,7 @@ public class JoloPayActivity extends BaseActivity implements ReceivePayResult {
 
 			@Override
 			public void onNetError() {
+				dlg.dismiss();
 				showNetError();
 			}
 		};
@@ -1230,15 +1232,20 @@ public class JoloPayActivity extends BaseActivity implements ReceivePayResult {
 		
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("ticket_pay_broadcast");
-		registerReceiver(ticketPayReceiver, filter);
+		LocalBroadcastManager.getInstance(this).registerReceiver(ticketPayReceiver, filter);
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		if (null != ticketPayReceiver) {
+			LocalBroadcastManager.getInstance(this).unregisterReceiver(ticketPayReceiver);
+		}
 	}
 	
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (null != ticketPayReceiver) {
-			unregisterReceiver(ticketPayReceiver);
-		}
 		showFloatView();
 		if(null != mIpaynowplugin){
 			mIpaynowplugin.onActivityDestroy();
@@ -1272,6 +1279,7 @@ public class JoloPayActivity extends BaseActivity implements ReceivePayResult {
 
 			@Override
 			public void onNetError() {
+				dlg.dismiss();
 				showNetError();
 			}
 		};

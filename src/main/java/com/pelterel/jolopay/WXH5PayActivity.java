@@ -35,7 +35,6 @@ public class WXH5PayActivity<V> extends Activity
 			@Override
 			public void onPageFinished(WebView view, String url)
 			{
-				finish();
 				if(url .startsWith("http:") || url .startsWith("https:") ) {
 					return ;
 				} else if (url.startsWith("weixin://")){

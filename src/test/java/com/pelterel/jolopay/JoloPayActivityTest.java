@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.util.Base64;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import com.pelterel.account.beans.UserBean;
 import com.pelterel.sdk.TordaRex;
 import com.tordarex.home.HomeTest;
 import com.tordarex.home.activity.MyOrderActivity;
+import com.tordarex.home.activity.TicketPayWarnDialogActivity;
 import com.unionpay.uppay.PayActivity;
 
 import java.util.List;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -87,6 +91,48 @@ public class JoloPayActivityTest extends PayTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(shadowOf(pay).getNextStartedActivity());
 		assertFalse(pay.isWeiXinH5Pay);
+	}
+
+	@Test
+	public void weixinH5PageStaysOpenOnceItsFirstPageHasLoaded() {
+		Activity game = game();
+		WXH5Pay.pay(game, Base64.encodeToString("http://pay.example/wxh5".getBytes(), Base64.NO_WRAP));
+		WXH5PayActivity<?> h5 = Robolectric.buildActivity(WXH5PayActivity.class, shadowOf(game).getNextStartedActivity())
+				.setup().get();
+		WebView web = view(h5, "webview");
+
+		shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+
+		assertEquals("http://pay.example/wxh5", shadowOf(web).getLastLoadedUrl());
+		assertFalse(h5.isFinishing());
+	}
+
+	@Test
+	public void ticketConfirmedAfterThePayScreenCameBackIsPaidOnce() throws Exception {
+		Activity game = game();
+		TordaRex.startPay(game, order(600), GAME_SIGN);
+		shadowOf(game).getNextStartedActivity();
+		ActivityController<JoloPayActivity> screen = Robolectric.buildActivity(JoloPayActivity.class,
+				shadowOf(game).getNextStartedActivityForResult().intent).setup();
+		JoloPayActivity pay = screen.get();
+		await(() -> !ShadowDialog.getLatestDialog().isShowing());
+		screen.pause().stop().restart().resume(); // restart() starts it again
+		screen.pause().stop().restart().resume();
+		Intent intent = new Intent(pay, TicketPayWarnDialogActivity.class);
+		intent.putExtra("ticket_select_good_key", 1200);
+		intent.putExtra("ticket_select_number_key", "TN0001");
+		TicketPayWarnDialogActivity warn = Robolectric.buildActivity(TicketPayWarnDialogActivity.class, intent).setup().get();
+		int toasts = ShadowToast.shownToastCount();
+
+		view(warn, "warn_ok_tv").performClick();
+
+		awaitToast(string(pay, "jolopay_toast_paytimeout"));
+		long end = System.currentTimeMillis() + 1000; // time for a second payment to tell its state too
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertEquals(toasts + 1, ShadowToast.shownToastCount());
 	}
 
 	@Test

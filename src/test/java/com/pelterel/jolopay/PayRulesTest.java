@@ -2,6 +2,7 @@ package com.pelterel.jolopay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,14 +10,19 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.pelterel.account.beans.ClientInfo;
 import com.pelterel.account.beans.UserBean;
+import com.pelterel.jolopay.httpconnect.GetGoodsDetail;
 import com.pelterel.jolopay.httpconnect.GetPayAccount;
+import com.pelterel.jolopay.units.JolopayOrderBean;
+import com.pelterel.jolopay.units.OrderBean;
 import com.pelterel.jolopay.utils.JoloPayJoloOrder;
 import com.pelterel.sdk.TordaRex;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /** The rules of the pay and recharge screens: balance, session, signature, amount, WeChat, going back. */
@@ -100,6 +106,41 @@ public class PayRulesTest extends PayTestBase {
 		await(() -> now[0] != null);
 		assertEquals(balance, now[0].intValue());
 		assertFalse(pay.isFinishing());
+	}
+
+	/** GetGoodsDetail's listener that keeps how it ended. */
+	private static final class GoodsInfo implements GetGoodsDetail.onGetGoodsInfo {
+		volatile String end;
+
+		public void onSuccess(JolopayOrderBean detailsResult) {
+			end = "success";
+		}
+
+		public void onFail() {
+			end = "fail";
+		}
+
+		public void onNetError() {
+			end = "netError";
+		}
+	}
+
+	@Test
+	public void goodsDetailsOfAGameTheServerDoesNotKnowEndInFail() throws Exception {
+		String order = new JoloPayJoloOrder("TordaRex", "TR999999", "GO-1", "P1", "60钻石", "60钻石", "600", "",
+				UserBean.getUsercode(), UserBean.getSessionId()).toJsonOrder();
+		GoodsInfo info = new GoodsInfo();
+
+		GetGoodsDetail.getGoodsInfo(new OrderBean(new JoloPayJoloOrder(order),
+				ClientInfo.getInstance(RuntimeEnvironment.getApplication())), info);
+
+		await(() -> info.end != null);
+		assertEquals("fail", info.end);
+	}
+
+	@Test
+	public void goodsDetailsWithoutAnOrderAreNone() {
+		assertNull(GetGoodsDetail.getGoodsInfo(null, new GoodsInfo()));
 	}
 
 	@Test

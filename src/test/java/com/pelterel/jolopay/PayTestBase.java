@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -15,6 +16,8 @@ import com.pelterel.jolopay.utils.JoloPayJoloOrder;
 import com.pelterel.jolopay.views.JoloPayChannelAdapter;
 import com.pelterel.sdk.TordaRex;
 import com.tordarex.stub.ServerTest;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +40,17 @@ public abstract class PayTestBase extends ServerTest {
 	@Before
 	public void login() throws Exception {
 		loginTester();
+	}
+
+	/**
+	 * LocalBroadcastManager keeps its receivers in a static instance, which Robolectric does not reset between tests:
+	 * a pay screen that an earlier test left open would hear this test's ticket pay broadcast too.
+	 */
+	@Before
+	public void freshLocalBroadcasts() throws Exception {
+		Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 	}
 
 	@After

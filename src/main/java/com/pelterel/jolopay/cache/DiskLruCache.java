@@ -88,6 +88,7 @@ public class DiskLruCache {
 			OutputStream out = new FileOutputStream(file);
 			try {
 				if (!data.compress(mCompressFormat, mCompressQuality, out)) {
+					file.delete();
 					return;
 				}
 			} finally {

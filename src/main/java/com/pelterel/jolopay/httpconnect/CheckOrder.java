@@ -92,6 +92,8 @@ public class CheckOrder {
 								CHECKORDER_PAYFAIL, joloOrderResult);
 						
 						handler.sendMessage(message);
+					} else {
+						handler.sendMessage(handler.obtainMessage(CHECKORDER_PAYFAIL, joloOrderResult));
 					}
 				}else{
 					

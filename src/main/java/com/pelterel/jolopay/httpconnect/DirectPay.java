@@ -53,7 +53,7 @@ public class DirectPay {
 					break;
 				case DIRECTPAY_SUCCESS:
 					
-					GetPayAccount.getPayAccount(orderBean,new GetPayAccount.onGetPayAccount() {
+					GetPayAccount.getPayAccount(order,new GetPayAccount.onGetPayAccount() {
 						
 						@Override
 						public void onSuccess(int money) {

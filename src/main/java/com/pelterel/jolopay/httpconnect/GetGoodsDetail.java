@@ -17,15 +17,15 @@ public class GetGoodsDetail {
 	public static JolopayOrderBean getGoodsInfo(final OrderBean order,
 			final onGetGoodsInfo listener) {
 
+		if (order == null || listener == null) {
+			return null;
+		}
+
 		OrderDetails details = new OrderDetails();
 		details.setAmount(order.amount);
 		details.setRealAmount(order.amount);
 		
 		final JolopayOrderBean resultBean = new JolopayOrderBean();
-		
-		if (order == null || listener == null) {
-			return null;
-		}
 
 		final Handler handler = new Handler() {
 			public void handleMessage(Message msg) {
@@ -71,6 +71,8 @@ public class GetGoodsDetail {
 						Message message = handler.obtainMessage(
 								GET_ORDER_DETAIL_FAIL);
 						handler.sendMessage(message);
+					}else{
+						handler.sendEmptyMessage(GET_ORDER_DETAIL_FAIL);
 					}
 				} else {
 					handler.sendEmptyMessage(GET_ORDER_DETAIL_ERROR);

@@ -66,6 +66,8 @@ public class GetPayAccount {
 									GETPAYACCOUNT_SUCCESS, account);
 							handler.sendMessage(message);
 
+						} else {
+							handler.sendEmptyMessage(GETPAYACCOUNT_FAIL);
 						}
 					} else {
 						

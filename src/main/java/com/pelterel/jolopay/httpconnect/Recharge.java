@@ -97,7 +97,7 @@ public class Recharge {
                     }
 
                     // 请求余额
-                    GetPayAccount.getPayAccount(orderBean, new GetPayAccount.onGetPayAccount() {
+                    GetPayAccount.getPayAccount(order, new GetPayAccount.onGetPayAccount() {
                         @Override
                         public void onStart() {
 
@@ -144,6 +144,8 @@ public class Recharge {
 				} else if(resp != null){
 					int respcode = resp.getResponseCode();
 					handler.sendMessage(handler.obtainMessage(RECHARGE_FAIL, resp));
+				} else {
+					handler.sendEmptyMessage(RECHARGE_NET_ERROR);
 				}
 			}
 		}).start();
@@ -163,7 +165,7 @@ public class Recharge {
 					listener.onStart();
 					break;
 				case RECHARGE_FAIL:
-					RechargeResp rechargeResp = (RechargeResp) msg.obj;
+					BuyGameTicketResp rechargeResp = (BuyGameTicketResp) msg.obj;
 					int rechargecode = rechargeResp.getResponseCode();
 					String rechargemsg = rechargeResp.getResponseMsg();
 					listener.onFail(rechargecode, rechargemsg);
@@ -193,9 +195,16 @@ public class Recharge {
 			@Override
 			public void run() {
 				handler.sendEmptyMessage(RECHARGE_BEGIN);
-				HttpConnect.TicketRecharge(order, payChannel,
+				BuyGameTicketResp resp = HttpConnect.TicketRecharge(order, payChannel,
 						joloOrderString, cardNo, cardPwd,
 						amount, ticketcode);
+				if (resp != null && resp.getResponseCode().intValue() == 200) {
+					handler.sendMessage(handler.obtainMessage(RECHARGE_SUCCESS, resp));
+				} else if (resp != null) {
+					handler.sendMessage(handler.obtainMessage(RECHARGE_FAIL, resp));
+				} else {
+					handler.sendEmptyMessage(RECHARGE_NET_ERROR);
+				}
 			}
 		}).start();
 	}

@@ -94,9 +94,12 @@ public class JolopayTicketAdapter extends BaseAdapter {
 
         if (position == datas.size()) {
             holder.mTicketTitle.setText("不使用代金券");
+            holder.mTicketTitle.setTextColor(mContext.getResources().getColor(
+                    ResourceUtil.getColorResIDByName(mContext, "jolo_light_black22")));
             holder.mTicketValue.setText("");
             holder.mTicketDes.setVisibility(View.GONE);
             holder.mTicketState.setVisibility(View.GONE);
+            holder.mTicketCheckRb.setVisibility(View.VISIBLE);
 
         } else {
             holder.mTicketDes.setVisibility(View.VISIBLE);

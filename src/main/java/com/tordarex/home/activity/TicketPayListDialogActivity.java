@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -51,7 +52,7 @@ public class TicketPayListDialogActivity extends Activity{
 					intent.putExtra("ticket_select_number_key", selectTicketNum);
 
 					intent.setAction("ticket_pay_broadcast");
-					sendBroadcast(intent);
+					LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 				}
 				
 			}

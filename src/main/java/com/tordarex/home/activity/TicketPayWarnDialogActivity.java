@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -42,7 +43,7 @@ public class TicketPayWarnDialogActivity extends Activity{
 				intent.putExtra("ticket_select_number_key", selcetTicketNum);
 
 				intent.setAction("ticket_pay_broadcast");
-				sendBroadcast(intent);
+				LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 			}
 		});
 		
