@@ -109,7 +109,6 @@ public class ModifyPwdActivity extends ActionBarActivity {
 			modifyPwdDataManager = new ModifyPwdDataManager(uiCallback);
 		}
 		modifyPwdDataManager.doModifyPwd(name, oldPwdStr, newPwdStr);
-		JoloAccoutUtil.removePwd(name);
 		CustomWaitingDialog.showWaitDlg(this);
 
 	}
@@ -119,6 +118,7 @@ public class ModifyPwdActivity extends ActionBarActivity {
 
 		switch (code) {
 		case 200:
+			JoloAccoutUtil.removePwd(userNameEt.getText().toString());
 			ToastUtils.showToast(ModifyPwdActivity.this, ResourceUtil.getStringResIDByName(this, "jolo_modifypwd_success"));
 			ModifyPwdActivity.this.finish();
 			break;

@@ -87,7 +87,7 @@ public class VerifiedActivity extends Activity {
         //限制输入框只能输入中文字符或"•"
         realNameET
                 .addTextChangedListener(new LimitInputTextWatcher(realNameET, "[^\u4e00-\u9fa5\u2022]"));
-        cardNumberET.addTextChangedListener(new TextWatcher() {
+        TextWatcher submitStateWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -97,7 +97,7 @@ public class VerifiedActivity extends Activity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 if (realNameET.getText().toString().length() > 0) {
-                    if (s.length() > 0) {
+                    if (cardNumberET.getText().length() > 0 || certificateType == VERIFIED_OVER_SEA) {
                         submitVerifiedBtn.setEnabled(true);
                         submitVerifiedBtn.setClickable(true);
                         submitVerifiedBtn.setBackgroundResource(ResourceUtil.getDrawableResIDByName(VerifiedActivity.this,"btn_orange_shape_rect5"));
@@ -118,7 +118,10 @@ public class VerifiedActivity extends Activity {
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        // 姓名与证件号任一改动都重新判断提交按钮
+        cardNumberET.addTextChangedListener(submitStateWatcher);
+        realNameET.addTextChangedListener(submitStateWatcher);
         user = JoloAccoutUtil.getCurUser();
     }
 
@@ -182,7 +185,7 @@ public class VerifiedActivity extends Activity {
         if(certificateType==VERIFIED_OVER_SEA){
             cardNumber="";
         }
-        verifiedDataMgr.verified(this,user.userName,realName,cardNumber,certificateType);
+        verifiedDataMgr.verified(this,JoloAccoutUtil.getCurUserName(),realName,cardNumber,certificateType);
         CustomWaitingDialog.showWaitDlg(this);
     }
 
@@ -204,7 +207,7 @@ public class VerifiedActivity extends Activity {
         popupWindow.setContentView(view);
 
         popupWindow.setOutsideTouchable(true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(ResourceUtil.getDrawableResIDByName(this,"jolo_white")));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(getResources().getColor(ResourceUtil.getColorResIDByName(this,"jolo_white"))));
         popupWindow.setFocusable(true);
         popupWindow.update();
         popupWindow.showAsDropDown(chooseVerifiedTypeLl);

@@ -36,6 +36,7 @@ public class JlADBHelper extends SDSQLiteOpenHelper {
                 database = dbHelper.getWritableDatabase();
             } catch (Exception e) {
                 e.printStackTrace();
+                dbHelper = null; // 下次初始化时重试
             }
         }
         if (SQLSingleThreadPool == null)

@@ -155,11 +155,13 @@ public class DataBaseUtils {
      */  
     private void fileCopy(File src, File dst) throws IOException {  
         FileChannel inChannel = new FileInputStream(src).getChannel();  
-        FileChannel outChannel = new FileOutputStream(dst).getChannel();  
+        FileChannel outChannel = null;  
         try {  
+            outChannel = new FileOutputStream(dst).getChannel();  
             inChannel.transferTo(0, inChannel.size(), outChannel);  
         } catch (IOException e) {
             Log.e("fileCopy_error", e.getMessage());  
+            throw e;
         } finally {  
             if (inChannel != null)  
                 inChannel.close();  

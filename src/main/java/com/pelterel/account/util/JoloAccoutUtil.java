@@ -66,7 +66,7 @@ public class JoloAccoutUtil {
 	 * @return
 	 */
 	private static JoloAccount getAccountByUserCode(String userCode) {
-		Log.e("JALog_JoloAccoutUtil", "accountsSize===="+accounts.size());
+		Log.e("JALog_JoloAccoutUtil", "accountsSize===="+(accounts == null ? 0 : accounts.size()));
 		if (accounts == null || accounts.isEmpty()) {
 			return null;
 		}
@@ -108,7 +108,7 @@ public class JoloAccoutUtil {
 	 * @return
 	 */
 	public static ArrayList<JoloAccount> getAccounts() {
-		if (accounts.size() == 0) {
+		if (accounts == null || accounts.size() == 0) {
 			accounts = JlAccountDAO.initJoloAccounts();
 		}
 		Log.e("JALog_JoloAccoutUtil", "getAccounts===="+accounts.size());

@@ -17,6 +17,7 @@ import com.pelterel.account.AccountTest;
 import com.pelterel.account.constants.Constants;
 import com.pelterel.account.util.JoloAccoutUtil;
 import com.pelterel.sdk.TordaRex;
+import com.tordarex.stub.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -153,5 +154,39 @@ public class LoginActivityTest extends AccountTest {
 		assertNull(login.getFragmentManager().findFragmentByTag("VerifiedDialogFragment"));
 		assertFalse(login.isFinishing());
 		assertTrue(accountResults.isEmpty());
+	}
+
+	/** tester02 logs in and skips the phone: the real-name dialog comes up. */
+	private View verifiedDialogOfTester02() throws InterruptedException {
+		submitLogin(login, "tester02", PWD);
+		view(dialog("BindPhoneDialogFragment").getView(), "jolo_jump_bindphone_tv").performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return dialog("VerifiedDialogFragment").getView();
+	}
+
+	@Test
+	public void realNameDialogEnablesTheSubmitWhenTheNameIsTypedAfterTheCardNumber() throws Exception {
+		View verified = verifiedDialogOfTester02();
+		((TextView) view(verified, "jolo_verified_card_number_tv")).setText("110101199001011237");
+		((TextView) view(verified, "jolo_verified_name_tv")).setText("张三");
+		assertTrue(view(verified, "jolo_verified_btn").isEnabled());
+	}
+
+	@Test
+	public void realNameAnsweredAfterTheScreenTurnedIsKept() throws Exception {
+		try {
+			View verified = verifiedDialogOfTester02();
+			((TextView) view(verified, "jolo_verified_name_tv")).setText("张三");
+			((TextView) view(verified, "jolo_verified_card_number_tv")).setText("110101199001011237");
+			login.recreate(); // the screen turns before the answer comes: the dialog that asked is detached
+			assertTrue(view(verified, "jolo_verified_btn").performClick());
+			await(() -> JoloAccoutUtil.getCurUser().realnameType == 1);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue(ShadowToast.showedToast(string("jolo_verified_success")));
+		} finally {
+			// tester02 is verified now: the stand-in starts afresh from its seed
+			StubServer.stop();
+			StubServer.start();
+		}
 	}
 }

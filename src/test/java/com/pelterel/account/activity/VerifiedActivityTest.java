@@ -88,4 +88,27 @@ public class VerifiedActivityTest extends AccountTest {
 		assertFalse(verified.isFinishing());
 		assertEquals(3, JoloAccoutUtil.getCurUser().realnameType);
 	}
+
+	@Test
+	public void theSubmitIsEnabledWhenTheNameIsTypedAfterTheCardNumber() throws Exception {
+		login(game, newPhoneAccount());
+		TordaRex.doVerified(game);
+		VerifiedActivity verified = openStarted(game, VerifiedActivity.class, TordaRex.VERIFIED_REQUESTCODE);
+		((TextView) view(verified, "jolo_verified_card_number_tv")).setText("110101199001011237");
+		((TextView) view(verified, "jolo_verified_name_tv")).setText("张三");
+		assertTrue(view(verified, "jolo_verified_btn").isEnabled());
+	}
+
+	@Test
+	public void submittingWithNoUserInMemoryAsksToLogInFirst() throws Exception {
+		// the screen as the platform restores it in a new process: no user logged in yet
+		JoloAccoutUtil.selectCurUser(null);
+		VerifiedActivity verified = open(VerifiedActivity.class, new Intent(game, VerifiedActivity.class));
+		((TextView) view(verified, "jolo_verified_name_tv")).setText("张三");
+		((TextView) view(verified, "jolo_verified_card_number_tv")).setText("110101199001011237");
+		clickAndWait(view(verified, "jolo_verified_btn"));
+
+		assertEquals("实名认证前请先登录", latestToast());
+		assertFalse(verified.isFinishing());
+	}
 }

@@ -1,11 +1,14 @@
 package com.pelterel.account.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.pelterel.account.JoloAccount;
 import com.pelterel.account.beans.UserBean;
 import com.pelterel.account.db.JlAccountDAO;
 import com.tordarex.stub.ServerTest;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Test;
@@ -51,5 +54,17 @@ public class JoloAccoutUtilTest extends ServerTest {
 		assertEquals("S-alice", last.getUser().password);
 		assertEquals("alice", last.getLoginStr());
 		assertEquals(2, JoloAccoutUtil.getAccounts().size());
+	}
+
+	@Test
+	public void beforeInitTheAccountListIsEmptyAndRemovingAPasswordDoesNothing() throws Exception {
+		// as in a fresh process before initJoloAccountUtil: no account list and no open store
+		Field accounts = JoloAccoutUtil.class.getDeclaredField("accounts");
+		accounts.setAccessible(true);
+		accounts.set(null, null);
+		JoloAccoutUtil.release();
+
+		JoloAccoutUtil.removePwd("alice");
+		assertTrue(JoloAccoutUtil.getAccounts().isEmpty());
 	}
 }

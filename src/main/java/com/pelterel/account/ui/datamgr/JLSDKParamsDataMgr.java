@@ -64,6 +64,7 @@ public class JLSDKParamsDataMgr extends AbstractDataManager {
 		}
 
 		gameQQ = DataStoreUtils.readLocalInfo(ctx, GAME_QQ);
+		gamePhone = DataStoreUtils.readLocalInfo(ctx, GAME_PHONE);
 		if(!TextUtils.isEmpty(gameQQ)) {
 			long updateTime = 0;
 			try {

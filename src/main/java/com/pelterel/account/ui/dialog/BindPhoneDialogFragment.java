@@ -167,7 +167,7 @@ public class BindPhoneDialogFragment extends DialogFragment implements View.OnCl
                     fetchCodeBtn.setClickable(false);
                     regOkBtn.setEnabled(false);
                     regOkBtn.setClickable(false);
-                    fetchCodeBtn.setTextColor(ResourceUtil.getColorResIDByName(mContext, "jolo_light_black99"));
+                    fetchCodeBtn.setTextColor(mContext.getResources().getColor(ResourceUtil.getColorResIDByName(mContext, "jolo_light_black99")));
                     fetchCodeBtn.setBackgroundResource(ResourceUtil.getDrawableResIDByName(mContext, "jolo_gray_edit_bg_no"));
                     regOkBtn.setBackgroundResource(ResourceUtil.getDrawableResIDByName(mContext, "btn_gray_shape_rect5"));
                 }

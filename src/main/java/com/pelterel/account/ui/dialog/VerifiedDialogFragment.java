@@ -159,7 +159,7 @@ public class VerifiedDialogFragment extends DialogFragment  implements View.OnCl
         goVerifiedBtn.setOnClickListener(verifiedOnClickListener);
         LimitInputTextWatcher lengthTextWatcher = new LimitInputTextWatcher(realNameET, "[^\u4E00-\u9FA5\u2022]");
         realNameET.addTextChangedListener(lengthTextWatcher);
-        cardNumberET.addTextChangedListener(new TextWatcher() {
+        TextWatcher submitStateWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -169,7 +169,7 @@ public class VerifiedDialogFragment extends DialogFragment  implements View.OnCl
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (realNameET.getText().toString().length() > 0) {
 
-                    if (s.length() > 0) {
+                    if (cardNumberET.getText().length() > 0 || certificateType == VERIFIED_OVER_SEA) {
                         submitVerifiedBtn.setEnabled(true);
                         submitVerifiedBtn.setClickable(true);
                         submitVerifiedBtn.setBackgroundResource(ResourceUtil.getDrawableResIDByName(mContext, "btn_orange_shape_rect5"));
@@ -189,7 +189,10 @@ public class VerifiedDialogFragment extends DialogFragment  implements View.OnCl
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        // 姓名与证件号任一改动都重新判断提交按钮
+        cardNumberET.addTextChangedListener(submitStateWatcher);
+        realNameET.addTextChangedListener(submitStateWatcher);
 
         user = JoloAccoutUtil.getCurUser();
         return view;
@@ -243,13 +246,15 @@ public class VerifiedDialogFragment extends DialogFragment  implements View.OnCl
                             user.setOversea(isOverSea);
                             if (verifiedData.authenStatus == 1) {
 
-                               CommonUtils.showSingleToast(mContext, getString(ResourceUtil.getStringResIDByName(mContext, "jolo_verified_success")));
+                               CommonUtils.showSingleToast(mContext, mContext.getString(ResourceUtil.getStringResIDByName(mContext, "jolo_verified_success")));
                                 verified_Listener.getVerrifiedData(realnameType,birthday,isOverSea);
                             } else {
 
                                 CommonUtils.showSingleToast(mContext, verifiedData.responseMsg);
                             }
-                            dismiss();
+                            if (isAdded()) {
+                                dismiss();
+                            }
                         } else {
 
                             ToastUtils.showToast(mContext, verifiedData.responseMsg);
@@ -260,13 +265,13 @@ public class VerifiedDialogFragment extends DialogFragment  implements View.OnCl
 
             } else if (resultCode == 403){
 
-                CommonUtils.showSingleToast(mContext, getString(ResourceUtil.getStringResIDByName(mContext, "net_error_connect")));
+                CommonUtils.showSingleToast(mContext, mContext.getString(ResourceUtil.getStringResIDByName(mContext, "net_error_connect")));
             }else if (resultCode == 90030000){
 
                 CommonUtils.showSingleToast(mContext, "实名认证前请先登录");
             } else {
 
-                CommonUtils.showSingleToast(mContext, getString(ResourceUtil.getStringResIDByName(mContext, "jolo_verified_failed")));
+                CommonUtils.showSingleToast(mContext, mContext.getString(ResourceUtil.getStringResIDByName(mContext, "jolo_verified_failed")));
             }
             CustomWaitingDialog.dismissWaitDlg();
         }
@@ -317,7 +322,7 @@ public class VerifiedDialogFragment extends DialogFragment  implements View.OnCl
 
         popupWindow.setOutsideTouchable(true);
 
-        popupWindow.setBackgroundDrawable(new ColorDrawable(ResourceUtil.getDrawableResIDByName(mContext, "jolo_white")));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(mContext.getResources().getColor(ResourceUtil.getColorResIDByName(mContext, "jolo_white"))));
         popupWindow.setFocusable(true);
         popupWindow.update();
         popupWindow.showAsDropDown(chooseVerifiedTypeLl);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import com.pelterel.account.AccountTest;
 import com.pelterel.account.net.datasource.login.LoginData;
 import com.pelterel.account.net.datasource.register.RegisterData;
+import com.pelterel.account.util.DataStoreUtils;
 import com.pelterel.account.util.JoloAccoutUtil;
 
 import org.junit.Before;
@@ -16,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Registration and login through their data managers, answered by the stand-in. */
+/** Registration and login through their data managers, answered by the stand-in; the SDK's cached contacts. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountDataManagerTest extends AccountTest {
 
@@ -56,5 +57,17 @@ public class AccountDataManagerTest extends AccountTest {
 		LoginData data = login("tester01", "wrong1");
 		assertEquals(Integer.valueOf(90030004), data.reponseCode);
 		assertNull(data.user);
+	}
+
+	@Test
+	public void contactsCachedWithinADayAreReadBackAtStart() {
+		DataStoreUtils.saveLocalInfo(RuntimeEnvironment.getApplication(), JLSDKParamsDataMgr.GAME_QQ, "10001");
+		DataStoreUtils.saveLocalInfo(RuntimeEnvironment.getApplication(), JLSDKParamsDataMgr.GAME_PHONE, "400-111-2222");
+		DataStoreUtils.saveLocalInfo(RuntimeEnvironment.getApplication(), JLSDKParamsDataMgr.PARAMS_UPDATE_TIME,
+				String.valueOf(System.currentTimeMillis()));
+		JLSDKParamsDataMgr.setGameQQ(null); // a new start: nothing read yet
+		JLSDKParamsDataMgr.initSDKParams(RuntimeEnvironment.getApplication());
+		assertEquals("10001", JLSDKParamsDataMgr.getGameQQ());
+		assertEquals("400-111-2222", JLSDKParamsDataMgr.getGamePhone());
 	}
 }
