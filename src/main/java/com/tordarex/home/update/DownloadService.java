@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Binder;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -93,6 +92,7 @@ public class DownloadService extends Service {
 
                 } else {
                     uri = Uri.fromFile(file);
+                    file.setReadable(true, false); // 7.0以下安装器按文件路径读取
 
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
@@ -175,7 +175,7 @@ public class DownloadService extends Service {
                 downloadUrl = url;
                 downloadTask = new DownloadTaskAsync(listener);
 
-                downloadTask.execute(downloadUrl);
+                downloadTask.execute(downloadUrl, getFilesDir().getPath());
 
 
                 startForeground(1, getNotification("下载中...", 0, 0, 0));
@@ -205,8 +205,7 @@ public class DownloadService extends Service {
                 if (downloadUrl != null) {
                     // 取消下载时需将文件删除，并将通知关闭
                     String fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/"));
-                    String directory = Environment.getExternalStoragePublicDirectory(
-                            Environment.DIRECTORY_DOWNLOADS).getPath();
+                    String directory = getFilesDir().getPath();
                     File file = new File(directory + fileName);
                     if (file.exists()) {
                         file.delete();
@@ -274,10 +273,9 @@ public class DownloadService extends Service {
 
     private String getFilePath(String downloadUrl) {
         String fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/"));
-        String directory = Environment.getExternalStoragePublicDirectory(
-                Environment.DIRECTORY_DOWNLOADS).getPath();
+        String directory = getFilesDir().getPath();
 
-        // 下载至下载目录
+        // 下载至应用自己的目录
         return directory + fileName;
 
     }
@@ -297,8 +295,7 @@ public class DownloadService extends Service {
         Intent intent = new Intent(Intent.ACTION_VIEW);
 
         String fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/"));
-        String directory = Environment.getExternalStoragePublicDirectory(
-                Environment.DIRECTORY_DOWNLOADS).getPath();
+        String directory = getFilesDir().getPath();
 
         String filePath = directory + fileName;
 
@@ -314,6 +311,7 @@ public class DownloadService extends Service {
 
             } else {
                 uri = Uri.fromFile(file);
+                file.setReadable(true, false); // 7.0以下安装器按文件路径读取
 
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 

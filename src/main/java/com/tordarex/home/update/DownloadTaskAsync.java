@@ -1,7 +1,6 @@
 package com.tordarex.home.update;
 
 import android.os.AsyncTask;
-import android.os.Environment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -12,7 +11,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * 用HttpURLConnection下载游戏新安装包到下载目录，可暂停、取消
+ * 用HttpURLConnection下载游戏新安装包到给定目录（应用自己的目录），可暂停、取消
  */
 public class DownloadTaskAsync extends AsyncTask<String, Integer, Integer> {
 	public static final int SUCCESS = 0;
@@ -45,7 +44,7 @@ public class DownloadTaskAsync extends AsyncTask<String, Integer, Integer> {
 	protected Integer doInBackground(String... params) {
 		String downloadUrl = params[0];
 		String fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/"));
-		String directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath();
+		String directory = params[1];
 		file = new File(directory + fileName);
 
 		HttpURLConnection conn;

@@ -42,7 +42,7 @@ public class InitTordaRexActivityTest extends ServerTest {
 
 	/**
 	 * As on a device: the permissions granted, the update service bindable, and the public Download directory
-	 * within the external storage (where the FileProvider's external-path looks).
+	 * within the external storage.
 	 */
 	@Before
 	public void deviceAsTheGameRunsOn() {
@@ -81,7 +81,8 @@ public class InitTordaRexActivityTest extends ServerTest {
 		sure.performClick();
 		await(() -> "安装".equals(text(dialog, "update_sure_tv")));
 		assertEquals("下载完成", ShadowToast.getTextOfLatestToast());
-		File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "game.apk");
+		// the package is kept in the app's own folder, where no other app can replace it before the install
+		File apk = new File(app.getFilesDir(), "game.apk");
 		assertEquals(Long.parseLong(StubServer.SEED.getProperty("download.size")), apk.length());
 		Intent install = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());

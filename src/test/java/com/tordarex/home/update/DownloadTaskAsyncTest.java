@@ -4,8 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Environment;
-
 import com.tordarex.stub.ServerTest;
 import com.tordarex.stub.StubServer;
 
@@ -17,6 +15,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTaskAsyncTest extends ServerTest {
@@ -54,7 +53,7 @@ public class DownloadTaskAsyncTest extends ServerTest {
 
 	private Listener download(String url) throws InterruptedException {
 		Listener listener = new Listener();
-		new DownloadTaskAsync(listener).execute(url);
+		new DownloadTaskAsync(listener).execute(url, RuntimeEnvironment.getApplication().getFilesDir().getPath());
 		await(() -> listener.end != null);
 		return listener;
 	}
@@ -68,7 +67,7 @@ public class DownloadTaskAsyncTest extends ServerTest {
 		for (int i = 1; i < listener.progress.size(); i++) {
 			assertTrue(listener.progress.get(i) >= listener.progress.get(i - 1));
 		}
-		File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "game.apk");
+		File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "game.apk");
 		byte[] bytes = Files.readAllBytes(file.toPath());
 		assertEquals(Integer.parseInt(StubServer.SEED.getProperty("download.size")), bytes.length);
 		assertArrayEquals(new byte[] { 0, 1, 2 }, new byte[] { bytes[0], bytes[1], bytes[2] });
