@@ -193,6 +193,7 @@ final class HomeRoutes {
 		});
 		game("getmycouponlist", GetMyCouponReq.class, GetMyCouponResp.class, req -> {
 			boolean usable = (Short) get(req, "couponUsedType") == 1;
+			set(get(req, "page"), "pageSize", Integer.parseInt(SEED.getProperty("couponPageSize")));
 			return page(req, GetMyCouponResp.class, "userCouponList",
 					where(records(req).coupons, c -> (c.getCouponStatus() == 1) == usable));
 		});

@@ -64,11 +64,24 @@ public abstract class HomeTest extends ServerTest {
 
 	/** The view of the fragment shown as page `position` of the named pager, once it is created. */
 	public static View page(FragmentActivity activity, String pager, int position) throws InterruptedException {
-		String tag = "android:switcher:" + ResourceUtil.getIdResIDByName(activity, pager) + ":" + position;
+		int id = ResourceUtil.getIdResIDByName(activity, pager);
+		String tag = "android:switcher:" + id + ":" + position;
 		Fragment[] fragment = new Fragment[1];
-		await(() -> (fragment[0] = activity.getSupportFragmentManager().findFragmentByTag(tag)) != null
-				&& fragment[0].getView() != null);
+		await(() -> (fragment[0] = pageFragment(activity, id, tag)) != null && fragment[0].getView() != null);
 		return fragment[0].getView();
+	}
+
+	/** The page's fragment: the activity's, or, for a pager within a fragment's view, that fragment's own (child). */
+	private static Fragment pageFragment(FragmentActivity activity, int pager, String tag) {
+		Fragment page = activity.getSupportFragmentManager().findFragmentByTag(tag);
+		List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+		for (int i = 0; page == null && fragments != null && i < fragments.size(); i++) {
+			Fragment host = fragments.get(i);
+			if (host != null && host.getView() != null && host.getView().findViewById(pager) != null) {
+				page = host.getChildFragmentManager().findFragmentByTag(tag);
+			}
+		}
+		return page;
 	}
 
 	/** The list of the named id in a view, once it holds rows besides its header and footer. */

@@ -50,6 +50,7 @@ public class MessageActivity extends Activity {
                     public void run() {
                         loadingViewPb.setVisibility(View.GONE);
                         userMsgs = (List<UserMsg>) data;
+                        mLvAdapter.notifyDataSetChanged();
                         if (userMsgs.size() == 0) {
                             noMoreTv.setVisibility(View.VISIBLE);
                         } else {
@@ -94,6 +95,9 @@ public class MessageActivity extends Activity {
 
             @Override
             public void onClick(View v) {
+                if (userMsgs == null) {
+                    return;
+                }
                 if (!isAllSelected) {
                     isAllSelected = true;
                     allSelectTv.setText(ResourceUtil.getStringResIDByName(MessageActivity.this, "cancel_all_select"));

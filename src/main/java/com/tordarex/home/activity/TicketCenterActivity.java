@@ -102,6 +102,7 @@ public class TicketCenterActivity extends Activity implements XListView.IXListVi
 			@Override
 			public void onClick(View v) {
 				loadingViewPb.setVisibility(View.VISIBLE);
+				net_error_rl.setVisibility(View.GONE);
 				ticketInfoList.clear();
 				
 				if (ticketCenterMgr != null) {

@@ -61,9 +61,9 @@ public class BusinessRecordAdapter extends BusinessRecordBaseAdapter<TradeRecord
         Log.i("dzq","realAmount: " + bean.getRealAmount()+",recordType: " + bean.getRecordType());
         holder.order_name_tv.setText(bean.getGameName());
         holder.order_amount_tv.setText("订单金额：" + bean.getAmount());
-        holder.order_ticket_amount_tv.setText("优惠：" + "-3");
+        holder.order_ticket_amount_tv.setText("优惠：" + "-" + (bean.getAmount() - bean.getRealAmount()));
         holder.order_total_tv.setText("需付款：" + bean.getRealAmount());
-        holder.order_payment_status_tv.setText("待支付");
+        holder.order_payment_status_tv.setText(flag == PAID_ORDER ? "已支付" : "待支付");
         Glide.with(mContext).load(bean.getGameIconSmall()).error(ResourceUtil.getDrawableResIDByName(mContext, "pictures_no")).centerCrop().into(holder.game_icon_iv);
         holder.business_record_ll.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -115,6 +115,10 @@ public class TicketStoreAdapter extends TicketBaseAdapter<GameTicket> {
                     checkBuyChance(ticketBean);
                 }
             });
+        } else {
+            holder.buyOrFreeTV.setText("");
+            holder.buyOrFreeTV.setBackgroundResource(0);
+            holder.buyOrFreeTV.setOnClickListener(null);
         }
         return view;
     }

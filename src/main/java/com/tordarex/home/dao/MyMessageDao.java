@@ -28,7 +28,7 @@ public class MyMessageDao {
     }
 
     //添加消息
-    public void addMsg2DB(UserMsg msg, String tableName) {
+    public synchronized void addMsg2DB(UserMsg msg, String tableName) {
         SQLiteDatabase db = myMessageHelper.getWritableDatabase();
         if (db.isOpen()) {
             ContentValues registerUser = new ContentValues();
@@ -46,7 +46,7 @@ public class MyMessageDao {
     }
 
     //添加消息
-    public void addMsg2DB(List<UserMsg> msgList, String tableName) {
+    public synchronized void addMsg2DB(List<UserMsg> msgList, String tableName) {
         SQLiteDatabase db = myMessageHelper.getWritableDatabase();
         if (db.isOpen()) {
             for (UserMsg msg : msgList) {
@@ -68,7 +68,7 @@ public class MyMessageDao {
     }
 
     //获取当前消息最大ID
-    public long getMaxMsgID(String tableName) {
+    public synchronized long getMaxMsgID(String tableName) {
         SQLiteDatabase db = myMessageHelper.getReadableDatabase();
 
         Cursor cursor = db.query(tableName, new String[]{"msgId"}, null, null, null, null, null);
@@ -88,7 +88,7 @@ public class MyMessageDao {
     }
 
     //获取所有未删除的消息（按ID倒序）
-    public List<UserMsg> getAllMsgs(String tableName) {
+    public synchronized List<UserMsg> getAllMsgs(String tableName) {
 
         List<UserMsg> msgList = null;
         SQLiteDatabase db = myMessageHelper.getReadableDatabase();
@@ -124,7 +124,7 @@ public class MyMessageDao {
     }
 
     //获取未读消息数量
-    public int getNewMsgsCount(String tableName) {
+    public synchronized int getNewMsgsCount(String tableName) {
 
         int result = 0;
 
@@ -149,7 +149,7 @@ public class MyMessageDao {
     }
 
     //删除消息（并不是删除，而是更新isDelete字段）
-    public void deleteMsg(UserMsg msg, String tableName) {
+    public synchronized void deleteMsg(UserMsg msg, String tableName) {
 
         SQLiteDatabase db = myMessageHelper.getWritableDatabase();
 
@@ -162,7 +162,7 @@ public class MyMessageDao {
     }
 
     //已读消息（更新isRead字段）
-    public void readMsg(UserMsg msg, String tableName) {
+    public synchronized void readMsg(UserMsg msg, String tableName) {
 
         SQLiteDatabase db = myMessageHelper.getWritableDatabase();
 

@@ -65,7 +65,6 @@ public class GetUserMsgMgr extends AbstractDataManager {
                 msg.what = WHAT_GET_ALL_MESSAGE_SUCCESS;
                 msg.obj = dao.getAllMsgs(tableName);
                 GetUserMsgMgr.this.sendMessage(msg);
-                GetUserMsgMgr.this.myHandler(msg);
             }
         }).start();
     }

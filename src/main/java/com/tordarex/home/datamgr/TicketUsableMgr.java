@@ -25,6 +25,11 @@ public class TicketUsableMgr extends AbstractDataManager {
 		netSrc.request(COUPON_USABLE);
 	}
 
+	/** 请求下一页 */
+	public void requestMore() {
+		netSrc.requestMore(COUPON_USABLE);
+	}
+
 	public boolean hasMore() {
 		return netSrc.hasMoreNext();
 	}

@@ -226,7 +226,7 @@ public class GiftListingFragment extends Fragment implements AdapterView.OnItemC
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            if (position == items.size() && isShowGift) {
+            if ((items == null || position == items.size()) && isShowGift) {
                 ViewHolder holder;
                 if (convertView == null || !convertView.getTag(itemKeyType).equals(footerId)) {
                     convertView = View.inflate(mContext, ResourceUtil.getLayoutResIDByName(mContext,
@@ -290,6 +290,7 @@ public class GiftListingFragment extends Fragment implements AdapterView.OnItemC
                                         .getStringResIDByName(mContext,
                                                 "ticket_remain"),
                                 gameGiftInfo.gameGiftGoodsRemainNum));
+                holder.takeOutTv.setBackgroundResource(0);
                 if (gameGiftInfo.gameGiftStatus == GIFT_STATE_GETATABLE) {
                     holder.takeOutTv.setText(ResourceUtil
                             .getStringResIDByName(mContext,

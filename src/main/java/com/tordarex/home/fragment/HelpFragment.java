@@ -59,7 +59,7 @@ public class HelpFragment extends Fragment {
 
             init();//初始化Fragemnt
             initTitleView();
-            MyAdapter adapter = new MyAdapter(getActivity().getSupportFragmentManager());
+            MyAdapter adapter = new MyAdapter(getChildFragmentManager());
             viewPager.setAdapter(adapter);
 
         }
@@ -73,13 +73,13 @@ public class HelpFragment extends Fragment {
             @Override
             public void onPageSelected(int position) {
                 if (position == 0) {
-                    storeTV.setTextColor(ResourceUtil.getColorResIDByName(context, "cmmn_blue"));
+                    storeTV.setTextColor(context.getResources().getColor(ResourceUtil.getColorResIDByName(context, "cmmn_blue")));
                     storeTV.setTextColor(Color.rgb(0, 177, 252));
                     storeView.setVisibility(View.VISIBLE);
-                    usableTV.setTextColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray"));
+                    usableTV.setTextColor(context.getResources().getColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray")));
                     usableView.setVisibility(View.INVISIBLE);
                 } else if (1 == position) {
-                    storeTV.setTextColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray"));
+                    storeTV.setTextColor(context.getResources().getColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray")));
                     storeView.setVisibility(View.INVISIBLE);
                     usableTV.setTextColor(Color.rgb(0, 177, 252));
                     usableView.setVisibility(View.VISIBLE);
@@ -100,10 +100,10 @@ public class HelpFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                storeTV.setTextColor(ResourceUtil.getColorResIDByName(context, "cmmn_blue"));
+                storeTV.setTextColor(context.getResources().getColor(ResourceUtil.getColorResIDByName(context, "cmmn_blue")));
                 storeTV.setTextColor(Color.rgb(0, 177, 252));
                 storeView.setVisibility(View.VISIBLE);
-                usableTV.setTextColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray"));
+                usableTV.setTextColor(context.getResources().getColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray")));
                 usableView.setVisibility(View.INVISIBLE);
                 viewPager.setCurrentItem(0);
             }
@@ -112,7 +112,7 @@ public class HelpFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                storeTV.setTextColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray"));
+                storeTV.setTextColor(context.getResources().getColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray")));
                 storeView.setVisibility(View.INVISIBLE);
                 usableView.setVisibility(View.VISIBLE);
                 usableTV.setTextColor(Color.rgb(0, 177, 252));

@@ -85,6 +85,9 @@ public class MyQuestionFragment extends Fragment implements XListView.IXListView
                     answerTv.setText(gameQuestion.getFeedbackContent());
                     timeTv.setText(JoloDateUtils.getTimeYMDHMS(gameQuestion.getQuestionTime()));
 
+                    for (ImageView img : imgArray) {
+                        Glide.clear(img);
+                    }
                     if (gameQuestion.getQuestionImgs() != null) {
                         String[] imgsArray = gameQuestion.getQuestionImgs().split(";");
                         for (int i = 0; i < imgsArray.length && i < QUESTION_IMGS_COUNT; i++) {

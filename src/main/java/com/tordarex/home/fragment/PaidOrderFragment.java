@@ -112,6 +112,9 @@ public class PaidOrderFragment extends Fragment implements
                     loadPBar.setVisibility(View.GONE);
                     mXListView.setEmptyView(noContentTV);
                     ToastUtils.showToast(context, "您的登录已过期，请重新登录后重试！");
+                } else {
+                    loadPBar.setVisibility(View.GONE);
+                    mXListView.setEmptyView(noNetWorkLL);
                 }
             }
         }

@@ -17,7 +17,7 @@ import com.tordarex.home.utils.CommonUtils;
 
 public class StrategyFragment extends Fragment {
 	private String gamecode;
-	private static WebView webView;
+	private WebView webView;
 	private String webURL;
 	private String PageFinishedURL = webURL;
     private Bundle webViewState;
@@ -111,5 +111,12 @@ public class StrategyFragment extends Fragment {
 		if (webView != null) {
 			webView.saveState(outState);
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		webView.destroy();
+		webView = null;
 	}
 }

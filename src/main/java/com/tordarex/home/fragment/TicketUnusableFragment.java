@@ -99,6 +99,9 @@ public class TicketUnusableFragment extends Fragment implements DataManagerCallB
                     loadPBar.setVisibility(View.GONE);
                     mXListView.setEmptyView(noContentTV);
                     ToastUtils.showToast(context, "\u60a8\u7684\u767b\u5f55\u5df2\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55\u540e\u91cd\u8bd5\uff01");
+                }else{
+                    loadPBar.setVisibility(View.GONE);
+                    mXListView.setEmptyView(noNetWorkLL);
                 }
             }
         }

@@ -120,6 +120,9 @@ public class TicketUsableFragment extends Fragment implements XListView.IXListVi
                     loadPBar.setVisibility(View.GONE);
                     mXListView.setEmptyView(noContentTV);
                     ToastUtils.showToast(context, "\u60a8\u7684\u767b\u5f55\u5df2\u8fc7\u671f\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55\u540e\u91cd\u8bd5\uff01");
+                }else{
+                    loadPBar.setVisibility(View.GONE);
+                    mXListView.setEmptyView(noNetWorkLL);
                 }
             }
         }
@@ -165,7 +168,7 @@ public class TicketUsableFragment extends Fragment implements XListView.IXListVi
     @Override
     public void onLoadMore(int type) {
         if(dataMgr!=null){
-            dataMgr.request();
+            dataMgr.requestMore();
         }
     }
 }

@@ -216,6 +216,9 @@ public class UnpaidOrderFragment extends Fragment implements com.tordarex.home.u
 					loadPBar.setVisibility(View.GONE);
 					mXListView.setEmptyView(noContentTV);
 					ToastUtils.showToast(context,"您的登录已过期，请重新登录后重试！");
+				}else{
+					loadPBar.setVisibility(View.GONE);
+					mXListView.setEmptyView(noNetWorkLL);
 				}
 			}
 		}  

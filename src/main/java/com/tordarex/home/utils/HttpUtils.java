@@ -93,7 +93,7 @@ public final class HttpUtils {
 					sb2.append("\r\n");
 				}
 			}
-			sb2.append("----------boundary" + "\r\n");
+			sb2.append("----------boundary--" + "\r\n");
 			dos.writeBytes(sb2.toString());
 			dos.flush();
 			Log.i(TAG, "sb2:" + sb2.toString());

@@ -53,7 +53,9 @@ public class JoloFloatPermissionUtil {
             }
         }
         // 记录上次提醒时间
-        CommonPreferences.saveData(activity, JoloPay.SP_ISFLOAT, JoloPay.SP_ISFLOAT_LASTTIME_KEY,
-                System.currentTimeMillis());
+        if (!isFloatWindow) {
+            CommonPreferences.saveData(activity, JoloPay.SP_ISFLOAT, JoloPay.SP_ISFLOAT_LASTTIME_KEY,
+                    System.currentTimeMillis());
+        }
     }
 }

@@ -1,14 +1,21 @@
 package com.tordarex.home.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tordarex.home.HomeTest;
+import com.tordarex.home.bean.UserMsg;
 import com.tordarex.home.datamgr.GetUserMsgMgr;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,5 +78,44 @@ public class MessageActivityTest extends HomeTest {
 		controller.pause().resume();
 		await(() -> list.getAdapter().getCount() == 2 && "欢迎".equals(title(1)));
 		assertEquals("维护", title(0));
+	}
+
+	/** The messages read again on resume arrive after onResume has told the list of a change: the list is told again. */
+	@Test
+	public void theListIsToldOfTheMessagesReadAgainOnResume() throws Exception {
+		new GetUserMsgMgr(null, activity).deleteMsg((UserMsg) list.getAdapter().getItem(0));
+		List<String> told = new CopyOnWriteArrayList<String>();
+		list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				told.add(((UserMsg) list.getAdapter().getItem(0)).getMsgTitle());
+			}
+		});
+		controller.pause().resume();
+		await(() -> "活动".equals(((UserMsg) list.getAdapter().getItem(0)).getMsgTitle()));
+		assertEquals("活动", told.get(told.size() - 1));
+	}
+
+	/** Select, then select all, tapped before the messages are loaded (they load on resume). */
+	@Test
+	public void selectAllBeforeTheMessagesAreLoaded() {
+		MessageActivity early = Robolectric.buildActivity(MessageActivity.class).create().start().get();
+		view(early, "select_tv").performClick();
+		view(early, "all_select_tv").performClick();
+		assertEquals(0, ((ListView) view(early, "message_xlv")).getAdapter().getCount());
+	}
+
+	/** The stored messages are answered once, on the main thread, as the manager's other answers are. */
+	@Test
+	public void storedMessagesAreAnsweredOnceOnTheMainThread() throws Exception {
+		List<Thread> answers = new CopyOnWriteArrayList<Thread>();
+		new GetUserMsgMgr((what, arg1, arg2, obj) -> {
+			if (what == GetUserMsgMgr.WHAT_GET_ALL_MESSAGE_SUCCESS) {
+				answers.add(Thread.currentThread());
+			}
+		}, activity).getUserMsg();
+		await(() -> !answers.isEmpty());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(List.of(Looper.getMainLooper().getThread()), answers);
 	}
 }

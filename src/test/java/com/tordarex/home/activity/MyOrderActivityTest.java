@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tordarex.home.HomeTest;
+import com.tordarex.stub.StubServer;
 
 import java.util.List;
 
@@ -61,5 +63,21 @@ public class MyOrderActivityTest extends HomeTest {
 		view(again, "jolo_unpaid_order_detail_cancel_btn").performClick();
 		await(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(again.isFinishing());
+	}
+
+	/** The paid orders cannot be fetched (the server is down, the network up): the loading ends on the error. */
+	@Test
+	public void paidOrdersThatCannotBeFetchedEndOnTheError() throws Exception {
+		MyOrderActivity activity = open(MyOrderActivity.class);
+		orders(activity, 0);
+		StubServer.stop();
+		try {
+			view(activity, "paid_order_ll").performClick();
+			View paid = page(activity, "myvolume_pager", 1);
+			await(() -> view(paid, "loading_view_pb").getVisibility() == View.GONE);
+			assertEquals(View.VISIBLE, view(paid, "network_error_ll").getVisibility());
+		} finally {
+			StubServer.start();
+		}
 	}
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.pelterel.account.JoloAccount;
@@ -30,8 +31,10 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCentraMainActivityTest extends HomeTest {
@@ -112,5 +115,17 @@ public class PersonalCentraMainActivityTest extends HomeTest {
 			view(activity, entry[0]).performClick();
 			assertEquals(entry[0], entry[1], started(activity).getComponent().getClassName());
 		}
+	}
+
+	/** The strategy tab's page is released when the personal centre closes. */
+	@Test
+	public void theStrategyPageIsDestroyedWhenTheCentreCloses() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalCentraMainActivity.class);
+		intent.putExtra("fragment_flag", 2);
+		ActivityController<PersonalCentraMainActivity> controller = Robolectric.buildActivity(PersonalCentraMainActivity.class,
+				intent).setup();
+		WebView page = view(controller.get(), "strategy_webview");
+		controller.pause().stop().destroy();
+		assertTrue(shadowOf(page).wasDestroyCalled());
 	}
 }

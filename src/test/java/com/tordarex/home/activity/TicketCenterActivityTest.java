@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +20,7 @@ import com.tordarex.home.datamgr.TicketReceivedMgr;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,5 +81,22 @@ public class TicketCenterActivityTest extends HomeTest {
 		assertEquals("游戏甲、游戏乙",
 				((TextView) dialog.findViewById(ResourceUtil.getIdResIDByName(activity,
 						"jolo_unavailable_game_content_tv"))).getText().toString());
+	}
+
+	/** Opened with no network, the centre shows the error; 重新加载 once the network is back shows the coupons alone. */
+	@Test
+	public void aReloadThatSucceedsTakesTheNetworkErrorAway() throws Exception {
+		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo connected = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		activity = open(TicketCenterActivity.class);
+		View error = view(activity, "net_error_rl");
+		await(() -> error.getVisibility() == View.VISIBLE);
+
+		shadowOf(network).setActiveNetworkInfo(connected);
+		view(activity, "reload_btn").performClick();
+		coupons = filled(activity.getWindow().getDecorView(), "ticket_center_lv");
+		assertEquals(View.GONE, error.getVisibility());
 	}
 }

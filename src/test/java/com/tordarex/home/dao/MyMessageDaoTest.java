@@ -24,7 +24,7 @@ public class MyMessageDaoTest extends HomeTest {
 	private final AtomicInteger listed = new AtomicInteger();
 	private volatile List<UserMsg> msgs;
 
-	/** Counts the manager's answers: messages stored, and the stored list (handed twice per getUserMsg). */
+	/** Counts the manager's answers: messages stored, and the stored list (handed once per getUserMsg). */
 	private final DataManagerCallBack callBack = new DataManagerCallBack() {
 		@SuppressWarnings("unchecked")
 		@Override
@@ -41,7 +41,7 @@ public class MyMessageDaoTest extends HomeTest {
 	private List<UserMsg> storedMsgs(GetUserMsgMgr mgr) throws InterruptedException {
 		int before = listed.get();
 		mgr.getUserMsg();
-		await(() -> listed.get() == before + 2);
+		await(() -> listed.get() == before + 1);
 		return msgs;
 	}
 

@@ -1,6 +1,7 @@
 package com.tordarex.home.ui.widget;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -46,6 +47,13 @@ public class LazyViewPager extends ViewPager {
 
 		LazyPagerAdapter(PagerAdapter adapter) {
 			this.adapter = adapter;
+			// 真正的adapter数据变化时，通知ViewPager刷新
+			adapter.registerDataSetObserver(new DataSetObserver() {
+				@Override
+				public void onChanged() {
+					notifyDataSetChanged();
+				}
+			});
 		}
 
 		@Override

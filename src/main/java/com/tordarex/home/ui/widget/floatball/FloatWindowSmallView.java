@@ -631,7 +631,7 @@ public class FloatWindowSmallView extends LinearLayout {
 					mTouchY = mTouchX = 0;
 					break;
 			}
-			return false;
+			return isUp; // 拖动后松手时消费事件，不再触发点击
 		}
 
 	};

@@ -76,6 +76,21 @@ public class FloatBallTest extends HomeTest {
 		assertTrue(views().isEmpty());
 	}
 
+	/** A drag of the ball let go within it is no tap: its menu stays shut. */
+	@Test
+	public void aDragOfTheBallDoesNotOpenItsMenu() throws Exception {
+		ServiceController<FloatBallService> service = startService();
+		View ball = ball();
+		View icon = view(ball, "icon_iv");
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP }) {
+			icon.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, action == MotionEvent.ACTION_DOWN ? 0 : 20, 0, 0));
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(View.GONE, view(ball, "ll_menu_right").getVisibility());
+		assertEquals(View.GONE, view(ball, "ll_menu_left").getVisibility());
+		service.destroy();
+	}
+
 	@Test
 	public void ballIsRemovedWhenTheGameLeavesTheFront() throws Exception {
 		ServiceController<FloatBallService> service = startService();
