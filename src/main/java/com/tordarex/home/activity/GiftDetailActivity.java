@@ -167,6 +167,8 @@ public class GiftDetailActivity extends Activity {
 							errorTv.setVisibility(View.VISIBLE);
 						}
 					} else {
+						loadingViewPb.setVisibility(View.GONE);
+						netErrorRl.setVisibility(View.VISIBLE);
 						ToastUtils.showToast(GiftDetailActivity.this, giftDetailData.responseMsg);
 					}
 				}

@@ -64,8 +64,8 @@ public class InitTordaRexActivity extends Activity {
 	private Context mCtx;
 	public static boolean isUpdateState;
 	public static boolean isInit;
-	private static boolean mBind;//服务是否已绑定
-	private static boolean mDidCallUnbind;
+	private boolean mBind;//服务是否已绑定
+	private boolean mDidCallUnbind;
 	private ProgressBar progressBar;
 	private Handler mHandler =  new Handler();
 	private Runnable runnable =new Runnable() {

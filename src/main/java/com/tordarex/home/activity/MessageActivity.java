@@ -204,7 +204,7 @@ public class MessageActivity extends Activity {
                         allSelectTv.setVisibility(View.VISIBLE);
                         mLvAdapter.notifyDataSetChanged();
                         messageLv.requestFocus();
-                        return false;
+                        return true;
                     }
                 });
                 contentLl.setOnClickListener(new View.OnClickListener() {

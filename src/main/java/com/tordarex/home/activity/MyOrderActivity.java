@@ -76,10 +76,10 @@ public class MyOrderActivity extends FragmentActivity {
                 if (position == 0) {
                     unpaidTV.setTextColor(Color.rgb(0, 177, 252));
                     unpaidView.setVisibility(View.VISIBLE);
-                    paidTV.setTextColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray"));
+                    paidTV.setTextColor(context.getResources().getColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray")));
                     paidView.setVisibility(View.INVISIBLE);
                 }else if (1 == position) {
-                    unpaidTV.setTextColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray"));
+                    unpaidTV.setTextColor(context.getResources().getColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray")));
                     unpaidView.setVisibility(View.INVISIBLE);
                     paidTV.setTextColor(Color.rgb(0, 177, 252));
                     paidView.setVisibility(View.VISIBLE);
@@ -112,7 +112,7 @@ public class MyOrderActivity extends FragmentActivity {
         paidLL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                unpaidTV.setTextColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray"));
+                unpaidTV.setTextColor(context.getResources().getColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray")));
                 unpaidView.setVisibility(View.INVISIBLE);
                 paidTV.setTextColor(Color.rgb(0, 177, 252));
                 paidView.setVisibility(View.VISIBLE);

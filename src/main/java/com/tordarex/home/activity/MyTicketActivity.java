@@ -101,10 +101,10 @@ public class MyTicketActivity extends FragmentActivity {
 				 if (position == 0) {
 					 usableTV.setTextColor(Color.rgb(0, 177, 252));
 					 usableView.setVisibility(View.VISIBLE);
-		             unusableTV.setTextColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray"));
+		             unusableTV.setTextColor(context.getResources().getColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray")));
 		             unusableView.setVisibility(View.INVISIBLE);
 				 } else if (1 == position) {
-					 usableTV.setTextColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray"));
+					 usableTV.setTextColor(context.getResources().getColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray")));
 					 usableView.setVisibility(View.INVISIBLE);
 		             unusableTV.setTextColor(Color.rgb(0, 177, 252));
 		             unusableView.setVisibility(View.VISIBLE);
@@ -135,7 +135,7 @@ public class MyTicketActivity extends FragmentActivity {
 			
 			@Override
 			public void onClick(View v) {
-				usableTV.setTextColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray"));
+				usableTV.setTextColor(context.getResources().getColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray")));
 				usableView.setVisibility(View.INVISIBLE);
 				unusableTV.setTextColor(Color.rgb(0, 177, 252));
 				unusableView.setVisibility(View.VISIBLE);

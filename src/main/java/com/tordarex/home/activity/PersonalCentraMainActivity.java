@@ -137,6 +137,9 @@ public class PersonalCentraMainActivity extends FragmentActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (personalCentraMainActivity == this) {
+            personalCentraMainActivity = null;
+        }
         showFloatView();
     }
 }

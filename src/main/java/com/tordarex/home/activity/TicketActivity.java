@@ -70,7 +70,7 @@ public class TicketActivity extends FragmentActivity {
         lazyviewPager.setAdapter(myAdapter);
         int jump_usabletaicket = getIntent().getIntExtra(JUMP_USABLETAICKET_KEY, 0);
         if (1 == jump_usabletaicket) {
-            storeTV.setTextColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray"));
+            storeTV.setTextColor(context.getResources().getColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray")));
             storeView.setVisibility(View.INVISIBLE);
 
             usableView.setVisibility(View.VISIBLE);
@@ -91,29 +91,29 @@ public class TicketActivity extends FragmentActivity {
             @Override
             public void onPageSelected(int arg0) {
                 if (arg0 == 0) {
-                    storeTV.setTextColor(ResourceUtil.getColorResIDByName(context, "cmmn_blue"));
+                    storeTV.setTextColor(context.getResources().getColor(ResourceUtil.getColorResIDByName(context, "cmmn_blue")));
                     storeTV.setTextColor(Color.rgb(0, 177, 252));//设置选中色
                     storeView.setVisibility(View.VISIBLE);
 
-                    usableTV.setTextColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray"));
+                    usableTV.setTextColor(context.getResources().getColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray")));
                     usableView.setVisibility(View.INVISIBLE);
 
-                    unusableTV.setTextColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray"));
+                    unusableTV.setTextColor(context.getResources().getColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray")));
                     unusableView.setVisibility(View.INVISIBLE);
                 } else if (1 == arg0) {
-                    storeTV.setTextColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray"));
+                    storeTV.setTextColor(context.getResources().getColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray")));
                     storeView.setVisibility(View.INVISIBLE);
 
                     usableTV.setTextColor(Color.rgb(0, 177, 252));//设置选中色
                     usableView.setVisibility(View.VISIBLE);
 
-                    unusableTV.setTextColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray"));
+                    unusableTV.setTextColor(context.getResources().getColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray")));
                     unusableView.setVisibility(View.INVISIBLE);
                 } else if (2 == arg0) {
-                    storeTV.setTextColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray"));
+                    storeTV.setTextColor(context.getResources().getColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray")));
                     storeView.setVisibility(View.INVISIBLE);
 
-                    usableTV.setTextColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray"));
+                    usableTV.setTextColor(context.getResources().getColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray")));
                     usableView.setVisibility(View.INVISIBLE);
 
                     unusableTV.setTextColor(Color.rgb(0, 177, 252));//设置选中色
@@ -139,14 +139,14 @@ public class TicketActivity extends FragmentActivity {
         storeLL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                storeTV.setTextColor(ResourceUtil.getColorResIDByName(context, "cmmn_blue"));
+                storeTV.setTextColor(context.getResources().getColor(ResourceUtil.getColorResIDByName(context, "cmmn_blue")));
                 storeTV.setTextColor(Color.rgb(0, 177, 252));//设置选中色
                 storeView.setVisibility(View.VISIBLE);
 
-                usableTV.setTextColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray"));
+                usableTV.setTextColor(context.getResources().getColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray")));
                 usableView.setVisibility(View.INVISIBLE);
 
-                unusableTV.setTextColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray"));
+                unusableTV.setTextColor(context.getResources().getColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray")));
                 unusableView.setVisibility(View.INVISIBLE);
                 lazyviewPager.setCurrentItem(0);
             }
@@ -155,7 +155,7 @@ public class TicketActivity extends FragmentActivity {
         usableLL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                storeTV.setTextColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray"));
+                storeTV.setTextColor(context.getResources().getColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray")));
                 storeView.setVisibility(View.INVISIBLE);
 
                 usableView.setVisibility(View.VISIBLE);
@@ -169,10 +169,10 @@ public class TicketActivity extends FragmentActivity {
         unusableLL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                storeTV.setTextColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray"));
+                storeTV.setTextColor(context.getResources().getColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray")));
                 storeView.setVisibility(View.INVISIBLE);
 
-                usableTV.setTextColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray"));
+                usableTV.setTextColor(context.getResources().getColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray")));
                 usableView.setVisibility(View.INVISIBLE);
 
                 unusableTV.setTextColor(Color.rgb(0, 177, 252));//设置选中色

@@ -221,7 +221,7 @@ public class GiftListingFragment extends Fragment implements AdapterView.OnItemC
 
         @Override
         public GameGiftBean getItem(int position) {
-            return items.get(0);
+            return position < items.size() ? items.get(position) : null;
         }
 
         @Override

@@ -159,6 +159,10 @@ public class MyQuestionFragment extends Fragment implements XListView.IXListView
                             noMoreTv.setVisibility(View.VISIBLE);
                         }
                     } else {
+                        loadingViewPb.setVisibility(View.GONE);
+                        if (gameQuestionList.size() == 0) {
+                            netErrorRl.setVisibility(View.VISIBLE);
+                        }
                         CommonUtils.showSingleToast(getActivity(), result.responseMsg);
                     }
                 }

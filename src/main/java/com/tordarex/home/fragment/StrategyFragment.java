@@ -33,7 +33,7 @@ public class StrategyFragment extends Fragment {
 			
 			@Override
 			public void onClick(View v) {
-				if (webURL.equals(PageFinishedURL)) {
+				if (webURL.equals(PageFinishedURL) || !webView.canGoBack()) {
 					getActivity().finish();
         		} else {
         			webView.goBack();
@@ -103,6 +103,12 @@ public class StrategyFragment extends Fragment {
         webView.onPause();
         webViewState = new Bundle();
         webView.saveState( webViewState );
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        webView.onResume();
     }
 
 	@Override

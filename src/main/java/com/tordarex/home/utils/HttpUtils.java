@@ -2,6 +2,7 @@ package com.tordarex.home.utils;
 
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
@@ -74,8 +75,6 @@ public final class HttpUtils {
 				}
 				dos.writeBytes(LINE_END);
 				is.close();
-				dos.writeBytes(LINE_END);
-				dos.writeBytes(LINE_END);
 			}
 			StringBuilder sb2 = new StringBuilder();
 			if (params != null && !params.isEmpty()) {
@@ -103,12 +102,12 @@ public final class HttpUtils {
 				Log.i(TAG, "success");
 			}
 			InputStream is = conn.getInputStream();
-			StringBuffer b = new StringBuffer();
+			ByteArrayOutputStream b = new ByteArrayOutputStream();
 			int ss;
 			while ((ss = is.read()) != -1) {
-				b.append((char) ss);
+				b.write(ss);
 			}
-			res = b.toString().trim();
+			res = b.toString("UTF-8").trim();
 			dos.close();
 
 		} catch (IOException e) {

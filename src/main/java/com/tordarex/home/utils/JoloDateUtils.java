@@ -28,7 +28,9 @@ public class JoloDateUtils {
 			return null;
 		}
 		try {
-			return new SimpleDateFormat("yyyyMMdd", Locale.CHINA).parse(birthday.replaceAll("[^0-9]", ""));
+			SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
+			format.setLenient(false);
+			return format.parse(birthday.replaceAll("[^0-9]", ""));
 		} catch (ParseException e) {
 			return null;
 		}

@@ -167,7 +167,7 @@ public class JoloGameUpdateDialog extends Dialog {
 			ocl = new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					
+					dismiss();
 				}
 			};
 			sureTV.setOnClickListener(ocl);

@@ -90,6 +90,7 @@ public class FloatBallService extends Service {
         }
         mPreferenceManager.setDisplayRight(false);
         timerTask.cancel();
+        timer.cancel();
         handler.sendEmptyMessage(CLOSE);
         super.onDestroy();
     }

@@ -645,6 +645,7 @@ public class FloatWindowSmallView extends LinearLayout {
 	 * 开启定时器倒计时
 	 */
 	public void startTimerCount() {
+		cancelTimerCount();
 		isCancel = false;
 		timer = new Timer();
 		timerTask = new TimerTask() {
@@ -673,6 +674,7 @@ public class FloatWindowSmallView extends LinearLayout {
 	}
 
 	public void startSecondTimerCount() {
+		cancelSecondTimerCount();
 		isSecondCancel = false;
 		secondTimer = new Timer();
 		secondTask = new TimerTask() {

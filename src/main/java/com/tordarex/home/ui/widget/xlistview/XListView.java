@@ -388,7 +388,8 @@ public class XListView extends ListView {
 				updateFooterHeight(-deltaY / OFFSET_RADIO);
 			}
 			break;
-		default:
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			mLastY = -1;
 			if (getFirstVisiblePosition() == 0 && getVisibleHeight() > 0) {
 				if (mEnablePullRefresh && getVisibleHeight() > mHeaderViewContent.getHeight()) {

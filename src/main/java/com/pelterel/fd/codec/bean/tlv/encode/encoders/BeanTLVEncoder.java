@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * 把带@TLVAttribute字段的bean编码为TLV字节流：每个非空字段依次写入
- * 4字节tag、4字节长度和值；List的值是各元素的"4字节长度+值"，嵌套bean的值是它自己的TLV流。
+ * 4字节tag、4字节长度和值；List的值是各非空元素的"4字节长度+值"，嵌套bean的值是它自己的TLV流。
  */
 public class BeanTLVEncoder {
 	private final TLVEncodeContextFactory encodeContextFactory = new TLVEncodeContextFactory();
@@ -60,7 +60,10 @@ public class BeanTLVEncoder {
 		} else if (value instanceof List) {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			for (Object item : (List<?>) value) {
-				byte[] bytes = item == null ? new byte[0] : encodeValue(item, charset, context);
+				if (item == null) {
+					continue;
+				}
+				byte[] bytes = encodeValue(item, charset, context);
 				out.write(ByteBuffer.allocate(4).putInt(bytes.length).array());
 				out.write(bytes);
 			}
