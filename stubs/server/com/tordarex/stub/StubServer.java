@@ -46,7 +46,7 @@ public final class StubServer {
 	public static final Properties SEED = new Properties();
 	/** The routes' state is read and changed one request at a time (the two listeners answer on their own threads). */
 	private static final Object STATE = new Object();
-	/** The paths of the requests that came over plain http. */
+	/** The paths of the SDK's requests that came over plain http. */
 	public static final Set<String> CLEARTEXT = ConcurrentHashMap.newKeySet();
 	private static HttpServer http;
 	private static HttpsServer https;
@@ -111,7 +111,7 @@ public final class StubServer {
 			String path = parts.length == 0 ? "" : parts[parts.length - 1].toLowerCase();
 			byte[] body = exchange.getRequestBody().readAllBytes();
 			Class<?> reqClass = REQUESTS.get(path);
-			if (!(exchange instanceof HttpsExchange)) {
+			if (reqClass != null && !(exchange instanceof HttpsExchange)) {
 				CLEARTEXT.add(path);
 			}
 			if (exchange.getRequestURI().getPath().startsWith("/download/")) {

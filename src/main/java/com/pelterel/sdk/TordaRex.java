@@ -585,8 +585,10 @@ public class TordaRex {
 				}
 			}
 		}
-		CommonPreferences.saveData(activity, JoloPay.SP_ISFLOAT,
-				JoloPay.SP_ISFLOAT_LASTTIME_KEY, System.currentTimeMillis());
+		if (!isInDay) {
+			CommonPreferences.saveData(activity, JoloPay.SP_ISFLOAT,
+					JoloPay.SP_ISFLOAT_LASTTIME_KEY, System.currentTimeMillis());
+		}
 	}
 
 }

@@ -46,8 +46,7 @@ public abstract class ServerTest {
 	public void noSessionInCleartext() {
 		Set<String> plain = new HashSet<String>(StubServer.CLEARTEXT);
 		plain.removeAll(Arrays.asList("getwebgamebasic", "getwebgamead", "getsdkad", "getsdkconfig", "getcontactconfig",
-				"getsdkforceupdateconfig", "getcoupongameconfig", "paynotify", "game.apk", "game.png", "gift1.png",
-				"gift2.png", "gift3.png"));
+				"getsdkforceupdateconfig", "getcoupongameconfig"));
 		assertTrue("sent in cleartext: " + plain, plain.isEmpty());
 	}
 
