@@ -67,13 +67,13 @@ public class GiftFragment extends Fragment {
 			@Override
 			public void onPageSelected(int arg0) {
 				if(arg0 == 0) {
-					storeTV.setTextColor(ResourceUtil.getColorResIDByName(context, "cmmn_blue"));
+					storeTV.setTextColor(context.getResources().getColor(ResourceUtil.getColorResIDByName(context, "cmmn_blue")));
 					storeTV.setTextColor(Color.rgb(0,177,252));
 					storeView.setVisibility(View.VISIBLE);
-					usableTV.setTextColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray"));
+					usableTV.setTextColor(context.getResources().getColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray")));
 					usableView.setVisibility(View.INVISIBLE);
 				}else if(1==arg0){
-					storeTV.setTextColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray"));
+					storeTV.setTextColor(context.getResources().getColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray")));
 					storeView.setVisibility(View.INVISIBLE);
 					usableTV.setTextColor(Color.rgb(0,177,252));
 					usableView.setVisibility(View.VISIBLE);
@@ -83,10 +83,10 @@ public class GiftFragment extends Fragment {
 		storeLL.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				storeTV.setTextColor(ResourceUtil.getColorResIDByName(context, "cmmn_blue"));
+				storeTV.setTextColor(context.getResources().getColor(ResourceUtil.getColorResIDByName(context, "cmmn_blue")));
 				storeTV.setTextColor(Color.rgb(0,177,252));
 				storeView.setVisibility(View.VISIBLE);
-				usableTV.setTextColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray"));
+				usableTV.setTextColor(context.getResources().getColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray")));
 				usableView.setVisibility(View.INVISIBLE);
 				viewPager.setCurrentItem(0);
 			}
@@ -94,7 +94,7 @@ public class GiftFragment extends Fragment {
 		usableLL.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				storeTV.setTextColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray"));
+				storeTV.setTextColor(context.getResources().getColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray")));
 				storeView.setVisibility(View.INVISIBLE);
 				usableView.setVisibility(View.VISIBLE);
 				usableTV.setTextColor(Color.rgb(0,177,252));

@@ -75,6 +75,10 @@ public class GiftListingFragment extends Fragment implements AdapterView.OnItemC
                             noMoreGiftTv.setVisibility(View.VISIBLE);
                         }
                     } else {
+                        loadingViewPb.setVisibility(View.GONE);
+                        if (giftList == null || giftList.size() == 0) {
+                            netErrorRl.setVisibility(View.VISIBLE);
+                        }
                         ToastUtils.showToast(mContext, getGameGiftListData.responseMsg);
                     }
                 }
