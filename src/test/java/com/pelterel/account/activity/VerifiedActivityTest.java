@@ -31,10 +31,15 @@ public class VerifiedActivityTest extends AccountTest {
 	}
 
 	/** A new (unverified) account logs in, and the game asks for its verification. */
-	private VerifiedActivity openVerified() throws InterruptedException {
+	private VerifiedActivity openEmptyVerified() throws InterruptedException {
 		login(game, newPhoneAccount());
 		TordaRex.doVerified(game);
-		VerifiedActivity verified = openStarted(game, VerifiedActivity.class, TordaRex.VERIFIED_REQUESTCODE);
+		return openStarted(game, VerifiedActivity.class, TordaRex.VERIFIED_REQUESTCODE);
+	}
+
+	/** The verification screen of a new account, its name and card number filled in. */
+	private VerifiedActivity openVerified() throws InterruptedException {
+		VerifiedActivity verified = openEmptyVerified();
 		((TextView) view(verified, "jolo_verified_name_tv")).setText("张三");
 		((TextView) view(verified, "jolo_verified_card_number_tv")).setText("110101199001011237");
 		return verified;
@@ -91,9 +96,7 @@ public class VerifiedActivityTest extends AccountTest {
 
 	@Test
 	public void theSubmitIsEnabledWhenTheNameIsTypedAfterTheCardNumber() throws Exception {
-		login(game, newPhoneAccount());
-		TordaRex.doVerified(game);
-		VerifiedActivity verified = openStarted(game, VerifiedActivity.class, TordaRex.VERIFIED_REQUESTCODE);
+		VerifiedActivity verified = openEmptyVerified();
 		((TextView) view(verified, "jolo_verified_card_number_tv")).setText("110101199001011237");
 		((TextView) view(verified, "jolo_verified_name_tv")).setText("张三");
 		assertTrue(view(verified, "jolo_verified_btn").isEnabled());

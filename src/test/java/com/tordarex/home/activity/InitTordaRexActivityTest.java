@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,13 +38,9 @@ public class InitTordaRexActivityTest extends ServerTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private Activity game;
 
-	/**
-	 * As on a device: the permissions granted, the update service bindable, and the public Download directory
-	 * within the external storage.
-	 */
+	/** As on a device: the permissions granted and the update service bindable. */
 	@Before
 	public void deviceAsTheGameRunsOn() {
-		ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
 		shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
 		Intent service = new Intent(app, DownloadService.class);
