@@ -18,6 +18,8 @@ import com.pelterel.account.activity.LogoutActivity;
 import com.pelterel.account.db.JlADBHelper;
 import com.pelterel.account.ui.dialog.JoloFloatViewManagerDialog;
 import com.pelterel.account.util.JoloAccoutUtil;
+import com.pelterel.jolopay.JoloPay;
+import com.pelterel.jolopay.utils.CommonPreferences;
 import com.tordarex.home.activity.BeforeLoginActivity;
 import com.tordarex.home.activity.InitTordaRexActivity;
 import com.tordarex.home.ui.widget.floatball.FloatBallService;
@@ -113,12 +115,14 @@ public class TordaRexTest extends AccountTest {
 		withText(auto, "jolo_enter_game").performClick();
 		assertTrue(auto.isFinishing());
 
-		// a second start the same day does not ask again
+		// a second start the same day does not ask again, nor puts the next reminder off
+		Object askedAt = CommonPreferences.getData(game, JoloPay.SP_ISFLOAT, JoloPay.SP_ISFLOAT_LASTTIME_KEY, 0L);
 		closeFinished();
 		TordaRex.loginAuto(game);
 		openStarted(game, BeforeLoginActivity.class, TordaRex.ACCOUNT_REQUESTCODE);
 		await(() -> accountResults.size() == 3);
 		assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof JoloFloatViewManagerDialog).count());
+		assertEquals(askedAt, CommonPreferences.getData(game, JoloPay.SP_ISFLOAT, JoloPay.SP_ISFLOAT_LASTTIME_KEY, 0L));
 	}
 
 	@Test

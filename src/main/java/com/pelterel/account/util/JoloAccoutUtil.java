@@ -182,6 +182,9 @@ public class JoloAccoutUtil {
 
 	public static void updateDataBaseAccount(UserBean curuser, int flag,
 			String loginStr) {
+		if (accounts == null) {
+			return;
+		}
 		JoloAccount account = getAccountByUserCode(curuser.userCode);
 		if (account != null) {
 			Log.e("JALog_JoloAccoutUtil", "updateDataBaseAccount====" + account.getUser().userName);

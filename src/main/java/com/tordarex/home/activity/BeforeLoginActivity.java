@@ -691,7 +691,9 @@ public class BeforeLoginActivity extends Activity implements BindPhoneDialogFrag
 
             }
         }
-        CommonPreferences.saveData(this,JoloPay.SP_ISFLOAT, JoloPay.SP_ISFLOAT_LASTTIME_KEY,System.currentTimeMillis());
+        if(mPermissionExpired){
+            CommonPreferences.saveData(this,JoloPay.SP_ISFLOAT, JoloPay.SP_ISFLOAT_LASTTIME_KEY,System.currentTimeMillis());
+        }
     }
 
     // 绑定手机号回调

@@ -57,7 +57,7 @@ public class JoloAccoutUtilTest extends ServerTest {
 	}
 
 	@Test
-	public void beforeInitTheAccountListIsEmptyAndRemovingAPasswordDoesNothing() throws Exception {
+	public void beforeInitTheAccountListIsEmptyAndRemovingAPasswordOrSavingARegistrationDoesNothing() throws Exception {
 		// as in a fresh process before initJoloAccountUtil: no account list and no open store
 		Field accounts = JoloAccoutUtil.class.getDeclaredField("accounts");
 		accounts.setAccessible(true);
@@ -65,6 +65,7 @@ public class JoloAccoutUtilTest extends ServerTest {
 		JoloAccoutUtil.release();
 
 		JoloAccoutUtil.removePwd("alice");
+		JoloAccoutUtil.updateDataBaseAccount(user("U1", "alice"), 0, "alice");
 		assertTrue(JoloAccoutUtil.getAccounts().isEmpty());
 	}
 }
