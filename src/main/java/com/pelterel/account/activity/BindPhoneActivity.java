@@ -5,12 +5,14 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelterel.account.actionBar.ActionBarActivity;
 import com.pelterel.account.beans.UserBean;
+import com.pelterel.account.constants.Constants;
 import com.pelterel.account.net.AbstractNetData;
 import com.pelterel.account.ui.datamgr.BindPhoneDataMgr;
 import com.pelterel.account.ui.datamgr.DataManagerCallBack;
@@ -48,8 +50,7 @@ public class BindPhoneActivity extends ActionBarActivity {
 
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				// 6: 键盘的完成动作
-				if(6==actionId){
+				if(EditorInfo.IME_ACTION_DONE==actionId){
 					handleOkBtn();
 					return true;
 				}
@@ -75,7 +76,7 @@ public class BindPhoneActivity extends ActionBarActivity {
 				if(r_bind_btn==clickId){
 					handleOkBtn();
 				}else if(r_fetch_code_btn==clickId){
-					fetchAuthCodeUtil.fetchAuthCode(2, phoneET.getText().toString().trim());
+					fetchAuthCodeUtil.fetchAuthCode(Constants.AUTH_TYPE_BIND_PHONE, phoneET.getText().toString().trim());
 				}
 			}
 		};
@@ -125,7 +126,7 @@ public class BindPhoneActivity extends ActionBarActivity {
 						ToastUtils.showToast(BindPhoneActivity.this, abstractNetData.responseMsg);
 					}
 				}
-			}else if(result==403){
+			}else if(result==BindPhoneDataMgr.NO_NET_CONNECTED){
 				 CommonUtils.showSingleToast(BindPhoneActivity.this, getString(ResourceUtil.getStringResIDByName(BindPhoneActivity.this, "net_error_connect")));
 	    	}  else {
 	    		CommonUtils.showSingleToast(BindPhoneActivity.this, getString(ResourceUtil.getStringResIDByName(BindPhoneActivity.this, "jolo_bind_failed")));

@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.pelterel.account.actionBar.ActionBarActivity;
 import com.pelterel.account.beans.UserBean;
+import com.pelterel.account.constants.Constants;
 import com.pelterel.account.net.AbstractNetData;
 import com.pelterel.account.net.beans.SdkAdvInfo;
 import com.pelterel.account.net.beans.WebGameAd;
@@ -89,7 +90,7 @@ public class LoginEvtActivity extends ActionBarActivity implements BindPhoneDial
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if(RESULT_OK == resultCode){
-			if(103 == requestCode){
+			if(Constants.REQUEST_CODE_USER_AUTH == requestCode){
 				if (data != null) {
 					if (data.getIntExtra(UserAuthActivity.USER_AUTH_TYPE, 3) == 1) {
 						ToastUtils.showToast(this, "实名认证成功，请重新登录！");
@@ -100,19 +101,19 @@ public class LoginEvtActivity extends ActionBarActivity implements BindPhoneDial
 					Log.e("USER_AUTH_TYPE", data.getIntExtra(UserAuthActivity.USER_AUTH_TYPE, 3) + "");
 				}
 			} else {
-				if(100 == requestCode){
+				if(Constants.REQUEST_CODE_REGISTER == requestCode){
 					setResult(RESULT_OK, data);
 					Log.e("request_code_register", "LoginEvtActivity");
 				}
 				finish();
 			}
 		} else {
-			if(103 == requestCode){
+			if(Constants.REQUEST_CODE_USER_AUTH == requestCode){
 				JoloAccoutUtil.setActivityResult(this, curLoginData.user, curLoginData.gameSignature, curLoginData.gameSignatureInfo);
 				finish();
-			} else if(104 == requestCode){
+			} else if(Constants.REQUEST_CODE_TICKET_CENTER == requestCode){
 				loginSucessFinish();
-			} else if(105 == requestCode){
+			} else if(Constants.REQUEST_CODE_WEBVIEW == requestCode){
 				loginSucessFinish();
 			}
 		}
@@ -424,11 +425,11 @@ public class LoginEvtActivity extends ActionBarActivity implements BindPhoneDial
 		} else if(type == 1) {
 			Intent ticket = new Intent(this, TicketCenterActivity.class);
 			ticket.putExtra("jump_from_page", "jump_from_advert");
-			startActivityForResult(ticket, 104);
+			startActivityForResult(ticket, Constants.REQUEST_CODE_TICKET_CENTER);
 		} else if(type == 2) {
 			Intent intent = new Intent(this, WapLinkActivity.class);
 			intent.putExtra("wapUrl", url);
-			startActivityForResult(intent, 105);
+			startActivityForResult(intent, Constants.REQUEST_CODE_WEBVIEW);
 		}
 	}
 	

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.pelterel.account.actionBar.ActionBarActivity;
 import com.pelterel.account.beans.UserBean;
+import com.pelterel.account.constants.Constants;
 import com.pelterel.account.net.datasource.register.RegisterData;
 import com.pelterel.account.ui.datamgr.DataManagerCallBack;
 import com.pelterel.account.ui.datamgr.RegisterDataManager;
@@ -97,10 +98,10 @@ public class NormalRegisterActivity extends ActionBarActivity {
 
 			Log.e("NormalRegisterActivity", "registerType-------------" + data.registerType);
 			// nothing is done when a type 1 registration returns the user name as visible password
-			if (data.registerType != 1 || data.visiblePassword == null
+			if (data.registerType != Constants.TYPE_AUTO || data.visiblePassword == null
 					|| !data.visiblePassword.equals(userBean.userName)) {
 				ToastUtils.showToast(NormalRegisterActivity.this, ResourceUtil.getStringResIDByName(this, "jolo_register_toast_sucess"));
-				if (data.registerType == 2) {
+				if (data.registerType == Constants.TYPE_PHONE) {
 					JoloAccoutUtil.updateDataBaseAccount(userBean, 0, userBean.bindphone);
 				} else {
 					JoloAccoutUtil.updateDataBaseAccount(userBean, 0, userBean.userName);
@@ -113,10 +114,10 @@ public class NormalRegisterActivity extends ActionBarActivity {
 				finish();
 			}
 			break;
-		case 90030003:
+		case RegisterData.RESPONSE_CODE_UNAME_EXIST:
 			ToastUtils.showToast(NormalRegisterActivity.this, ResourceUtil.getStringResIDByName(this, "jolo_register_toast_uname_exist"));
 			break;
-		case 90030111:
+		case RegisterData.RESPONSE_CODE_PHONE_EXIST:
 			ToastUtils.showToast(NormalRegisterActivity.this, ResourceUtil.getStringResIDByName(this, "jolo_register_toast_phone_exist"));
 			break;
 		default:

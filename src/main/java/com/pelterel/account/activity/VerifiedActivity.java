@@ -154,7 +154,7 @@ public class VerifiedActivity extends Activity {
                         ToastUtils.showToast(VerifiedActivity.this,userAuthenData.responseMsg);
                     }
                 }
-            }else if(code== 403){
+            }else if(code== VerifiedDataMgr.NO_NET_CONNECTED){
                 CommonUtils.showSingleToast(VerifiedActivity.this, getString(ResourceUtil.getStringResIDByName(VerifiedActivity.this,"net_error_connect")));
             }else if(code==90030000){
                 CommonUtils.showSingleToast(VerifiedActivity.this,"实名认证前请先登录");

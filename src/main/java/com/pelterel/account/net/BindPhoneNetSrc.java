@@ -16,7 +16,7 @@ public class BindPhoneNetSrc extends AbstractNetSource<AbstractNetData, BindPhon
 		req.setAuthCode(authCode);
 		req.setBindphone(bindphone);
 		req.setUsercode(usercode);
-		req.setAuthCodeType(2);
+		req.setAuthCodeType(Constants.AUTH_TYPE_BIND_PHONE);
 		req.setGameCode(JoloAccoutUtil.getGameCode());
 		return req;
 	}

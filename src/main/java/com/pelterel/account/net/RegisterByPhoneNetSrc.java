@@ -3,6 +3,7 @@ package com.pelterel.account.net;
 import android.net.Uri;
 
 import com.pelterel.account.beans.UserBean;
+import com.pelterel.account.constants.Constants;
 import com.pelterel.account.net.beans.User;
 import com.pelterel.account.net.beans.req.RegistPhoneReq;
 import com.pelterel.account.net.beans.req.RegistPhoneResp;
@@ -25,7 +26,7 @@ public class RegisterByPhoneNetSrc extends AbstractNetSource<RegisterData, Regis
     protected RegistPhoneReq getRequest() {
         RegistPhoneReq req = new RegistPhoneReq();
         req.setAuthCode(authCode);
-        req.setAuthCodeType((short) 1);
+        req.setAuthCodeType((short) Constants.AUTH_TYPE_REGISTER);
         req.setGameCode(JoloAccoutUtil.getGameCode());
         User user = new User();
         if(null == pwd) {
@@ -53,7 +54,7 @@ public class RegisterByPhoneNetSrc extends AbstractNetSource<RegisterData, Regis
         data.user= UserBean.convertUser(reps.getUser(),reps.getSessionid());
         data.gameSignature= Uri.decode(reps.getGameSignature());
         data.gameSignatureInfo= Uri.decode(reps.getGameSignatureInfo());
-        data.registerType=2;
+        data.registerType=Constants.TYPE_PHONE;
         return data;
     }
 

@@ -1,5 +1,6 @@
 package com.pelterel.account.net;
 
+import com.pelterel.account.constants.Constants;
 import com.pelterel.account.net.beans.req.ResetPwdSdkReq;
 import com.pelterel.account.net.beans.req.ResetPwdSdkResp;
 import com.pelterel.account.util.JoloAccoutUtil;
@@ -24,7 +25,7 @@ public class ResetPwdNetSrc extends AbstractNetSource<AbstractNetData, ResetPwdS
     protected ResetPwdSdkReq getRequest() {
         ResetPwdSdkReq req=new ResetPwdSdkReq();
         req.setAuthCode(authCode);
-        req.setAuthCodeType((short) 3);
+        req.setAuthCodeType((short) Constants.AUTH_TYPE_RESET_PWD);
         req.setBindphone(phone);
         req.setGameCode(JoloAccoutUtil.getGameCode());
         if(null != pwd) {

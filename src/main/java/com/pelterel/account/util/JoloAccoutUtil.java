@@ -151,13 +151,13 @@ public class JoloAccoutUtil {
 			if (account.isUnchangePWD()) {
 				UserBean authoritedUser = account.getUser();
 				if (authoritedUser != null && authoritedUser.password != null && !authoritedUser.password.equals(curuser.password)) {
-					account.removeFlag(2);
+					account.removeFlag(JoloAccount.FLAG_UNCHANGE_PWD);
 				}
 			}
 			if (TextUtils.isEmpty(curuser.bindphone)) {
-				account.removeFlag(4);
+				account.removeFlag(JoloAccount.FLAG_BIND_PHONE);
 			} else {
-				account.setFlag(4);
+				account.setFlag(JoloAccount.FLAG_BIND_PHONE);
 			}
 			account.setFlag(flag);
 			account.setUser(curuser);
@@ -196,13 +196,13 @@ public class JoloAccoutUtil {
 			if (account.isUnchangePWD()) {
 				UserBean authoritedUser = account.getUser();
 				if (authoritedUser != null && authoritedUser.password != null && !authoritedUser.password.equals(curuser.password)) {
-					account.removeFlag(2);
+					account.removeFlag(JoloAccount.FLAG_UNCHANGE_PWD);
 				}
 			}
 			if (TextUtils.isEmpty(curuser.bindphone)) {
-				account.removeFlag(4);
+				account.removeFlag(JoloAccount.FLAG_BIND_PHONE);
 			} else {
-				account.setFlag(4);
+				account.setFlag(JoloAccount.FLAG_BIND_PHONE);
 			}
 			account.setFlag(flag);
 			account.setUser(curuser);
@@ -422,7 +422,7 @@ public class JoloAccoutUtil {
 		if (account == null) {
 			return;
 		}
-		account.removeFlag(2);
+		account.removeFlag(JoloAccount.FLAG_UNCHANGE_PWD);
 		account.getUser().password = null;
 		JlAccountDAO.updateAccout(account, null);
 	}

@@ -1,5 +1,6 @@
 package com.pelterel.account.ui.datamgr;
 
+import com.pelterel.account.constants.Constants;
 import com.pelterel.account.net.RegisterByPhoneNetSrc;
 import com.pelterel.account.net.datasource.register.RegisterData;
 import com.pelterel.account.net.datasource.register.RegisterNetSource;
@@ -33,7 +34,7 @@ public class RegisterDataManager extends AbstractDataManager{
      */
     public void doRegisterForName(String userName,String pwd){
         initRegisterNetSrc();
-        registerNetSource.setRegistType((short) 0);
+        registerNetSource.setRegistType(Constants.TYPE_MENUAL);
         doRegister(userName,pwd);
     }
 
@@ -43,7 +44,7 @@ public class RegisterDataManager extends AbstractDataManager{
      */
     public void doRegisterAuto(){
         initRegisterNetSrc();
-        registerNetSource.setRegistType((short) 1);
+        registerNetSource.setRegistType(Constants.TYPE_AUTO);
         doRegister(null,null);
     }
 

@@ -25,6 +25,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelterel.account.beans.UserBean;
+import com.pelterel.account.constants.Constants;
 import com.pelterel.account.net.AbstractNetData;
 import com.pelterel.account.ui.datamgr.BindPhoneDataMgr;
 import com.pelterel.account.ui.datamgr.DataManagerCallBack;
@@ -125,7 +126,7 @@ public class BindPhoneDialogFragment extends DialogFragment implements View.OnCl
                         ToastUtils.showToast(mContext, "手机号不能为空");
                         return;
                     }
-                    fetchAuthCodeUtil.fetchAuthCode(2, phoneET.getText().toString().trim());
+                    fetchAuthCodeUtil.fetchAuthCode(Constants.AUTH_TYPE_BIND_PHONE, phoneET.getText().toString().trim());
                 } else if (r_jump_bind_btn == id) {
                     bindphone_Listener.getBindPhoneData(0, null);
                     BindPhoneDialogFragment.this.dismiss();
@@ -246,7 +247,7 @@ public class BindPhoneDialogFragment extends DialogFragment implements View.OnCl
                         ToastUtils.showToast(mContext, netData.responseMsg);
                     }
                 }
-            } else if (action == 403) {
+            } else if (action == BindPhoneDataMgr.NO_NET_CONNECTED) {
                 CommonUtils.showSingleToast(mContext, getString(ResourceUtil.getStringResIDByName(mContext, "net_error_connect")));
             } else {
                 CommonUtils.showSingleToast(mContext, getString(ResourceUtil.getStringResIDByName(mContext, "jolo_bind_failed")));

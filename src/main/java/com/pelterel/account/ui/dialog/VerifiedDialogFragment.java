@@ -263,7 +263,7 @@ public class VerifiedDialogFragment extends DialogFragment  implements View.OnCl
                     }
                 }
 
-            } else if (resultCode == 403){
+            } else if (resultCode == VerifiedDataMgr.NO_NET_CONNECTED){
 
                 CommonUtils.showSingleToast(mContext, mContext.getString(ResourceUtil.getStringResIDByName(mContext, "net_error_connect")));
             }else if (resultCode == 90030000){
