@@ -61,7 +61,7 @@ public class BindPhoneActivity extends ActionBarActivity {
 		 
 		 user = JoloAccoutUtil.getCurUser();
 		String bindHint = getString(ResourceUtil.getStringResIDByName(this, "jolo_bind_username"));
-		userNameTV.setText(new StringBuilder(String.valueOf(bindHint)).append(user.userName).toString());
+		userNameTV.setText(bindHint + user.userName);
 		r_bind_btn= ResourceUtil.getIdResIDByName(this, "bindphone_btn");
 		View.OnClickListener listener = new View.OnClickListener() {
 

@@ -183,7 +183,7 @@ public class LoginEvtActivity extends ActionBarActivity implements BindPhoneDial
 						View.OnClickListener onClickListener = new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								if ("我知道了".equals((String) v.getTag())) {
+								if ("我知道了".equals(v.getTag())) {
 									antiAddictionDialog.dismissConfirmDlg();
 									verifiedDialogFragment.show(getFragmentManager(), "VerifiedDialogFragment");
 								} else {
@@ -219,7 +219,7 @@ public class LoginEvtActivity extends ActionBarActivity implements BindPhoneDial
 			View.OnClickListener onClickListener = new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if ("我知道了".equals((String) v.getTag())) {
+					if ("我知道了".equals(v.getTag())) {
 						antiAddictionDialog.dismissConfirmDlg();
 					} else {
 						antiAddictionDialog.dismissConfirmDlg();
@@ -289,8 +289,7 @@ public class LoginEvtActivity extends ActionBarActivity implements BindPhoneDial
 		}
 		advertDialogFragment = new AdvertDialogFragment();
 		Bundle arguments = new Bundle();
-		int advertType = advInfo.getAdType();
-		arguments.putInt("advert_type", advertType);
+		arguments.putInt("advert_type", advInfo.getAdType());
 		arguments.putString("bakground_img", advInfo.getAdImgUrl());
 		arguments.putString("advert_title", advInfo.getAdTitle());
 		arguments.putString("advert_content", advInfo.getAdContent());
@@ -340,7 +339,7 @@ public class LoginEvtActivity extends ActionBarActivity implements BindPhoneDial
 						View.OnClickListener onClickListener = new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								if ("我知道了".equals((String) v.getTag())) {
+								if ("我知道了".equals(v.getTag())) {
 									antiAddictionDialog.dismissConfirmDlg();
 									verifiedDialogFragment.show(getFragmentManager(), "VerifiedDialogFragment");
 								} else {
@@ -383,7 +382,7 @@ public class LoginEvtActivity extends ActionBarActivity implements BindPhoneDial
 					View.OnClickListener onClickListener = new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							if ("我知道了".equals((String) v.getTag())) {
+							if ("我知道了".equals(v.getTag())) {
 								antiAddictionDialog.dismissConfirmDlg();
 							} else {
 								antiAddictionDialog.dismissConfirmDlg();

@@ -56,8 +56,8 @@ public abstract class AbstractNetSource<T extends AbstractNetData, V extends Bas
 					onFailed(baseResp);
 					return;
 				} else {
-					data.reponseCode = ((BaseResp) baseResp).getResponseCode();
-					data.responseMsg = ((BaseResp) baseResp).getResponseMsg();
+					data.reponseCode = baseResp.getResponseCode();
+					data.responseMsg = baseResp.getResponseMsg();
 				}
 			} catch (Exception e) {
 				onFailed(baseResp);

@@ -28,8 +28,7 @@ public class BindPhoneNetSrc extends AbstractNetSource<AbstractNetData, BindPhon
 
 	@Override
 	protected AbstractNetData parseResp(BindPhoneResp resp) {
-		AbstractNetData data = new AbstractNetData();
-		return data;
+		return new AbstractNetData();
 	}
 
 	public void bindPhone(String usercode, String bindphone, String authCode){

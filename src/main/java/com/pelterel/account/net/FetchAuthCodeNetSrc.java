@@ -25,8 +25,7 @@ public class FetchAuthCodeNetSrc extends AbstractNetSource<AbstractNetData, GetA
 
 	@Override
 	protected AbstractNetData parseResp(GetAuthCodeResp resp) {
-		AbstractNetData data = new AbstractNetData();
-		return data;
+		return new AbstractNetData();
 	}
 
 	/**

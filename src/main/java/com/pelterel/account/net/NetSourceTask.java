@@ -150,11 +150,11 @@ public class NetSourceTask<T extends BaseReq, Q extends BaseResp> implements Run
 
     @Override
     public void run() {
-        byte[] postMethod = postMethod();
-        if (postMethod == null) {
+        byte[] result = postMethod();
+        if (result == null) {
             listener.onFailed(null);
         } else {
-            listener.onSucess(postMethod);
+            listener.onSucess(result);
         }
     }
 

@@ -41,7 +41,7 @@ public class DataBaseUtils {
       
     public DataBaseUtils(Context context) {  
           
-        this.context = context;;  
+        this.context = context;  
         
     }  
   

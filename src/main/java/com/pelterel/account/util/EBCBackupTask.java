@@ -38,8 +38,8 @@ public class EBCBackupTask extends AsyncTask<String, Void, Integer> {
     
     
     
-    public EBCBackupTask(Context Context){
-    	mContext = Context;
+    public EBCBackupTask(Context context){
+    	mContext = context;
 		}
 
     /** 

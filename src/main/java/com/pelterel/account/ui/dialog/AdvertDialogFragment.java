@@ -158,15 +158,13 @@ public class AdvertDialogFragment extends DialogFragment implements View.OnClick
             if (!TextUtils.isEmpty(mAdvertContent)) {
                 Log.e("advert", mAdvertContent);
                 if (mWapLinkType == 1) {
-                    String advertContent1 = mAdvertContent;
-                    advertContent.setText(advertContent1);
+                    advertContent.setText(mAdvertContent);
                 } else {
                     String advertContent1 = mAdvertContent + "  详情查看>>";
                     int jumpCheckLen = advertContent1.indexOf("  详情查看>>");
-                    int jumpCheckLen2 = advertContent1.indexOf("  详情查看>>");
                     SpannableStringBuilder builder = new SpannableStringBuilder(advertContent1);
                     ForegroundColorSpan yellowSpan = new ForegroundColorSpan(Color.parseColor("#FC8F26"));
-                    builder.setSpan(yellowSpan, jumpCheckLen, jumpCheckLen2 + 8, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                    builder.setSpan(yellowSpan, jumpCheckLen, jumpCheckLen + 8, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                     advertContent.setText(builder);
                 }
             }

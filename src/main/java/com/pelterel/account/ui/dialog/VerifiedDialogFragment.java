@@ -128,7 +128,7 @@ public class VerifiedDialogFragment extends DialogFragment  implements View.OnCl
                 } else if (v.getId() ==  chooseVerifiedTypeId) {
                     // the certificate type chooser has no action here
                 } else if (v.getId() == jumpVerifiedId) {
-                    if ((int)curPreventAddivtion == 1) {
+                    if (curPreventAddivtion == 1) {
 
                         verifiedRl.setVisibility(View.GONE);
                         verifiedChangeAccountRl.setVisibility(View.VISIBLE);
