@@ -31,8 +31,8 @@ public class BindPhoneActivity extends ActionBarActivity {
 	private TextView  userNameTV;
 	private EditText  phoneET;
 	private EditText  authCodeET;
-	private int r_bind_btn;
-	private int r_fetch_code_btn;
+	private int bindBtnId;
+	private int fetchCodeBtnId;
 	private FetchAuthCodeUtil fetchAuthCodeUtil;
 	private UserBean user;
 	private String bindPhone;
@@ -62,7 +62,7 @@ public class BindPhoneActivity extends ActionBarActivity {
 		 user = JoloAccoutUtil.getCurUser();
 		String bindHint = getString(ResourceUtil.getStringResIDByName(this, "jolo_bind_username"));
 		userNameTV.setText(bindHint + user.userName);
-		r_bind_btn= ResourceUtil.getIdResIDByName(this, "bindphone_btn");
+		bindBtnId= ResourceUtil.getIdResIDByName(this, "bindphone_btn");
 		View.OnClickListener listener = new View.OnClickListener() {
 
 			@Override
@@ -73,17 +73,17 @@ public class BindPhoneActivity extends ActionBarActivity {
 					return ;
 				}
 				int clickId=v.getId();
-				if(r_bind_btn==clickId){
+				if(bindBtnId==clickId){
 					handleOkBtn();
-				}else if(r_fetch_code_btn==clickId){
+				}else if(fetchCodeBtnId==clickId){
 					fetchAuthCodeUtil.fetchAuthCode(Constants.AUTH_TYPE_BIND_PHONE, phoneET.getText().toString().trim());
 				}
 			}
 		};
-		Button okBtn=  ((Button) findViewById(r_bind_btn));
+		Button okBtn=  ((Button) findViewById(bindBtnId));
 				okBtn.setOnClickListener(listener);
-		 r_fetch_code_btn= ResourceUtil.getIdResIDByName(this, "fetch_code_btn");
-		 Button fetchBtn = ((Button) findViewById(r_fetch_code_btn));
+		 fetchCodeBtnId= ResourceUtil.getIdResIDByName(this, "fetch_code_btn");
+		 Button fetchBtn = ((Button) findViewById(fetchCodeBtnId));
 		 fetchBtn.setOnClickListener(listener);
 		 fetchAuthCodeUtil = new FetchAuthCodeUtil(this, fetchBtn, authCodeET);
 	}
@@ -113,7 +113,7 @@ public class BindPhoneActivity extends ActionBarActivity {
 	private DataManagerCallBack uiCallBack=new DataManagerCallBack() {
 		
 		@Override
-		public void onBack(int result, int requstCode, int what, Object data) {
+		public void onBack(int result, int arg1, int arg2, Object data) {
 			// 100: 请求成功, 403: 网络连接失败
 			if (result == 100) {
 				if (data != null && data instanceof AbstractNetData) {

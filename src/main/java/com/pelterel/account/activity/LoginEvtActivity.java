@@ -149,7 +149,7 @@ public class LoginEvtActivity extends ActionBarActivity implements BindPhoneDial
 	protected void loginDone(LoginData loginData) {
 		DataManagerCallBack callBack = new DataManagerCallBack() {
 			@Override
-			public void onBack(int action, int type, int category, Object object) {
+			public void onBack(int action, int arg1, int arg2, Object object) {
 				if (action == 100 && object instanceof AbstractNetData) {
 					CouponNumberData couponNumberData = (CouponNumberData) object;
 					SaveDataBeanMgr.getInstance().mAbleTicketTotal = couponNumberData.totalNumber;

@@ -35,7 +35,7 @@ public class VerifiedActivity extends Activity {
     private EditText cardNumberET;
     private LinearLayout chooseVerifiedTypeLl;
     private ImageView chooseVerifiedBtn;
-    private TextView jumpBindPhone;
+    private TextView jumpVerifiedTV;
     private Button submitVerifiedBtn;
     private UserBean user;
     private String realName;
@@ -64,7 +64,7 @@ public class VerifiedActivity extends Activity {
         jumpVerifiedId = ResourceUtil.getIdResIDByName(this,"jolo_jump_verified_tv");
         submitVerifiedBtn = (Button) findViewById(submitVerifiedBtnId);
         chooseVerifiedTypeLl = (LinearLayout) findViewById(chooseVerifiedTypeId);
-        jumpBindPhone = (TextView) findViewById(jumpVerifiedId);
+        jumpVerifiedTV = (TextView) findViewById(jumpVerifiedId);
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -83,7 +83,7 @@ public class VerifiedActivity extends Activity {
         submitVerifiedBtn.setEnabled(false);
         submitVerifiedBtn.setClickable(false);
         chooseVerifiedTypeLl.setOnClickListener(onClickListener);
-        jumpBindPhone.setOnClickListener(onClickListener);
+        jumpVerifiedTV.setOnClickListener(onClickListener);
         //限制输入框只能输入中文字符或"•"
         realNameET
                 .addTextChangedListener(new LimitInputTextWatcher(realNameET, "[^\u4e00-\u9fa5\u2022]"));
@@ -127,7 +127,7 @@ public class VerifiedActivity extends Activity {
 
     private DataManagerCallBack verifiedCallBack=new DataManagerCallBack() {
         @Override
-        public void onBack(int code, int responseCode, int errorCode, Object data) {
+        public void onBack(int code, int arg1, int arg2, Object data) {
             if (code == 100) {
                 if (data != null && data instanceof UserAuthenData) {
                     UserAuthenData userAuthenData=(UserAuthenData)data;

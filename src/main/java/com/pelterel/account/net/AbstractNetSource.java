@@ -14,7 +14,7 @@ import com.pelterel.fd.codec.bean.tlv.decode.decoders.BeanTLVDecoder;
 
 public abstract class AbstractNetSource<T extends AbstractNetData, V extends BaseReq, Q extends BaseResp> implements
 		NetSourceTask.OnReslutListener {
-	private static DataSourceThreadPool mMessageManager;
+	private static DataSourceThreadPool threadPool;
 	protected T data = null;
 	protected Q resp = null;
 	private NetSourceListener<T> listener = null;
@@ -92,7 +92,7 @@ public abstract class AbstractNetSource<T extends AbstractNetData, V extends Bas
 	protected abstract T parseResp(Q resp);
 
 	public final void doRequest() {
-		mMessageManager = DataSourceThreadPool.getInstance();
+		threadPool = DataSourceThreadPool.getInstance();
 		V req = getRequest();
 		req.setUserAgent(getUA());//添加公共参数UA
 		String userCode = JoloAccoutUtil.getUserCode();
@@ -100,7 +100,7 @@ public abstract class AbstractNetSource<T extends AbstractNetData, V extends Bas
 			req.setUsercode(userCode);
 		}
 		NetSourceTask<V, Q> task = new NetSourceTask<V, Q>(getUrl(), this, req);
-		mMessageManager.execute(task);
+		threadPool.execute(task);
 	}
 
 	public final T getData() {
@@ -137,9 +137,9 @@ public abstract class AbstractNetSource<T extends AbstractNetData, V extends Bas
 	}
 
 	public static void onStop() {
-		if (null != mMessageManager) {
-			mMessageManager.stop();
-			mMessageManager = null;
+		if (null != threadPool) {
+			threadPool.stop();
+			threadPool = null;
 		}
 	}
 }

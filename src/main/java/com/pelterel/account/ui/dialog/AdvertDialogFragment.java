@@ -47,8 +47,8 @@ public class AdvertDialogFragment extends DialogFragment implements View.OnClick
     private static int TICKET_CENTER = 1;
     private static int WAP_LINK = 2;
     private Context mContext;
-    private int r_img_close_btn;
-    private int r_text_cancel_btn;
+    private int imgCloseBtnId;
+    private int textCancelBtnId;
     private int backgroundImgid;
     private int advertContentid;
 
@@ -107,15 +107,15 @@ public class AdvertDialogFragment extends DialogFragment implements View.OnClick
         backgroundImgid = ResourceUtil.getIdResIDByName(mContext, "jolo_advert_img_type_background_img");
         backgroundImg = (ImageView) view.findViewById(backgroundImgid);
         textBackgroundImg = (ImageView) view.findViewById(ResourceUtil.getIdResIDByName(mContext, "jolo_advert_background_img"));
-        r_img_close_btn = ResourceUtil.getIdResIDByName(mContext, "jolo_advert_img_type_cancel_img");
-        r_text_cancel_btn = ResourceUtil.getIdResIDByName(mContext, "jolo_advert_cancel_img");
+        imgCloseBtnId = ResourceUtil.getIdResIDByName(mContext, "jolo_advert_img_type_cancel_img");
+        textCancelBtnId = ResourceUtil.getIdResIDByName(mContext, "jolo_advert_cancel_img");
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int id = v.getId();
-                if (r_img_close_btn == id) {
+                if (imgCloseBtnId == id) {
                     advert_Listener.getAdvertData(0, "");
-                } else if (r_text_cancel_btn == id) {
+                } else if (textCancelBtnId == id) {
                     advert_Listener.getAdvertData(0, "");
                 } else if (advertContentid == id) {
                     if (mWapLinkType != 1) {
@@ -139,8 +139,8 @@ public class AdvertDialogFragment extends DialogFragment implements View.OnClick
         };
         advertContent.setOnClickListener(clickListener);
         backgroundImg.setOnClickListener(clickListener);
-        ((ImageView) view.findViewById(r_img_close_btn)).setOnClickListener(clickListener);
-        ((ImageView) view.findViewById(r_text_cancel_btn)).setOnClickListener(clickListener);
+        view.findViewById(imgCloseBtnId).setOnClickListener(clickListener);
+        view.findViewById(textCancelBtnId).setOnClickListener(clickListener);
 
         if (mAdvertType == 2) { // 图片类型广告,不显示文字
             advertImgTypeRl.setVisibility(View.VISIBLE);
@@ -219,6 +219,6 @@ public class AdvertDialogFragment extends DialogFragment implements View.OnClick
     }
 
     public interface Advert_Listener {
-        void getAdvertData(int Data01, String Data02);
+        void getAdvertData(int status, String url);
     }
 }

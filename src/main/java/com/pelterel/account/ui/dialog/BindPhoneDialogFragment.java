@@ -48,9 +48,9 @@ public class BindPhoneDialogFragment extends DialogFragment implements View.OnCl
     private TextView userNameTV;
     private UserBean user;
     private Context mContext;
-    private int r_jump_bind_btn;
-    private int r_bind_btn;
-    private int r_fetch_code_btn;
+    private int jumpBindBtnId;
+    private int bindBtnId;
+    private int fetchCodeBtnId;
 
     @Override
     public void onAttach(Activity activity) {
@@ -107,39 +107,39 @@ public class BindPhoneDialogFragment extends DialogFragment implements View.OnCl
         user = JoloAccoutUtil.getCurUser();
         userNameTV.setText(user.userName);
 
-        r_jump_bind_btn = ResourceUtil.getIdResIDByName(mContext, "jolo_jump_bindphone_tv");
-        r_bind_btn = ResourceUtil.getIdResIDByName(mContext, "jolo_bindphone_btn");
-        r_fetch_code_btn = ResourceUtil.getIdResIDByName(mContext, "fetch_code_btn");
+        jumpBindBtnId = ResourceUtil.getIdResIDByName(mContext, "jolo_jump_bindphone_tv");
+        bindBtnId = ResourceUtil.getIdResIDByName(mContext, "jolo_bindphone_btn");
+        fetchCodeBtnId = ResourceUtil.getIdResIDByName(mContext, "fetch_code_btn");
 
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int id = v.getId();
-                if (r_bind_btn == id) {
+                if (bindBtnId == id) {
                     if (TextUtils.isEmpty(phoneET.getText().toString().trim())) {
                         ToastUtils.showToast(mContext, "手机号不能为空");
                         return;
                     }
                     handleOkBtn();
-                } else if (r_fetch_code_btn == id) {
+                } else if (fetchCodeBtnId == id) {
                     if (TextUtils.isEmpty(phoneET.getText().toString().trim())) {
                         ToastUtils.showToast(mContext, "手机号不能为空");
                         return;
                     }
                     fetchAuthCodeUtil.fetchAuthCode(Constants.AUTH_TYPE_BIND_PHONE, phoneET.getText().toString().trim());
-                } else if (r_jump_bind_btn == id) {
+                } else if (jumpBindBtnId == id) {
                     bindphone_Listener.getBindPhoneData(0, null);
                     BindPhoneDialogFragment.this.dismiss();
                 }
             }
         };
-        ((TextView) view.findViewById(r_jump_bind_btn)).setOnClickListener(clickListener);
-        final Button regOkBtn = (Button) view.findViewById(r_bind_btn);
+        view.findViewById(jumpBindBtnId).setOnClickListener(clickListener);
+        final Button regOkBtn = (Button) view.findViewById(bindBtnId);
         regOkBtn.setOnClickListener(clickListener);
         regOkBtn.setEnabled(false);
         regOkBtn.setClickable(false);
 
-        final Button fetchCodeBtn = (Button) view.findViewById(r_fetch_code_btn);
+        final Button fetchCodeBtn = (Button) view.findViewById(fetchCodeBtnId);
         fetchCodeBtn.setOnClickListener(clickListener);
         fetchCodeBtn.setEnabled(false);
         fetchCodeBtn.setClickable(false);
@@ -233,7 +233,7 @@ public class BindPhoneDialogFragment extends DialogFragment implements View.OnCl
 
     private DataManagerCallBack uiCallBack = new DataManagerCallBack() {
         @Override
-        public void onBack(int action, int from, int reason, Object data) {
+        public void onBack(int action, int arg1, int arg2, Object data) {
             // 100: phone bind result
             if (action == 100) {
                 if (data != null && data instanceof AbstractNetData) {
@@ -275,6 +275,6 @@ public class BindPhoneDialogFragment extends DialogFragment implements View.OnCl
     }
 
     public interface BindPhone_Listener {
-        void getBindPhoneData(int Data01, String Data02);
+        void getBindPhoneData(int status, String phone);
     }
 }

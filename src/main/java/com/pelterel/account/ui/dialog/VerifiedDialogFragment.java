@@ -43,7 +43,7 @@ public class VerifiedDialogFragment extends DialogFragment  implements View.OnCl
     private int JUMP_VERIFIED =0,CHANGE_ACCOUNT = -1;
     private Button verifiedChangeAccountBtn,goVerifiedBtn, submitVerifiedBtn;
     private RelativeLayout verifiedChangeAccountRl, verifiedRl;
-    private TextView chooseVerifiedTv, jumpBindPhone,verifiedStateTV;
+    private TextView chooseVerifiedTv, jumpVerifiedTV,verifiedStateTV;
     private EditText realNameET,cardNumberET;
     private LinearLayout chooseVerifiedTypeLl;
     private PopupWindow popupWindow;
@@ -117,7 +117,7 @@ public class VerifiedDialogFragment extends DialogFragment  implements View.OnCl
             verifiedStateTV.setVisibility(View.GONE);
         }
 
-        jumpBindPhone = (TextView) view.findViewById(jumpVerifiedId);
+        jumpVerifiedTV = (TextView) view.findViewById(jumpVerifiedId);
         View.OnClickListener verifiedOnClickListener = new View.OnClickListener() {
 
             @Override
@@ -154,7 +154,7 @@ public class VerifiedDialogFragment extends DialogFragment  implements View.OnCl
         submitVerifiedBtn.setEnabled(false);
         submitVerifiedBtn.setClickable(false);
         chooseVerifiedTypeLl.setOnClickListener(verifiedOnClickListener);
-        jumpBindPhone.setOnClickListener(verifiedOnClickListener);
+        jumpVerifiedTV.setOnClickListener(verifiedOnClickListener);
         verifiedChangeAccountBtn.setOnClickListener(verifiedOnClickListener);
         goVerifiedBtn.setOnClickListener(verifiedOnClickListener);
         LimitInputTextWatcher lengthTextWatcher = new LimitInputTextWatcher(realNameET, "[^\u4E00-\u9FA5\u2022]");
@@ -230,7 +230,7 @@ public class VerifiedDialogFragment extends DialogFragment  implements View.OnCl
     private DataManagerCallBack verifiedCallBack = new DataManagerCallBack() {
 
         @Override
-        public void onBack(int resultCode, int sourcefrom, int pram, Object data) {
+        public void onBack(int resultCode, int arg1, int arg2, Object data) {
             Log.e("verified","verifiedCallBack_success");
             if (resultCode == 100) {
                 if (data != null) {

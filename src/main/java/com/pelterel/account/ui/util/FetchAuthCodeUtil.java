@@ -146,8 +146,8 @@ public class FetchAuthCodeUtil {
 	private DataManagerCallBack dataCallback=new DataManagerCallBack(){
 
 		@Override
-		public void onBack(int tag, int paramInt, int reason, Object object) {
-			if(tag==100){ //返回验证码
+		public void onBack(int what, int arg1, int arg2, Object object) {
+			if(what==100){ //返回验证码
 				if(object!=null){
 				 AbstractNetData data=(AbstractNetData) object;
 				 if(data.reponseCode!=200){
