@@ -15,7 +15,7 @@ public class JlADBHelper extends SDSQLiteOpenHelper {
     public final static String SQL_DELETE_TABLE = "drop table if exists ";
     public final static String SQL_CREATE_TABLE = "create table if not exists ";
 
-    private static SQLSingleThreadExcutor SQLSingleThreadPool;
+    private static SQLSingleThreadExcutor sqlExecutor;
 
     private static JlADBHelper dbHelper;
     private static SQLiteDatabase database;
@@ -39,8 +39,8 @@ public class JlADBHelper extends SDSQLiteOpenHelper {
                 dbHelper = null; // 下次初始化时重试
             }
         }
-        if (SQLSingleThreadPool == null)
-            SQLSingleThreadPool = SQLSingleThreadExcutor.getInstance();
+        if (sqlExecutor == null)
+            sqlExecutor = SQLSingleThreadExcutor.getInstance();
     }
 
     public static void releaseJlADBHelper() {
@@ -82,7 +82,7 @@ public class JlADBHelper extends SDSQLiteOpenHelper {
     }
 
     public static void executeSQL(final String sql, final Object[] bindArgs) {
-        SQLSingleThreadPool.execute(new Runnable() {
+        sqlExecutor.execute(new Runnable() {
 
             @Override
             public void run() {
@@ -99,7 +99,7 @@ public class JlADBHelper extends SDSQLiteOpenHelper {
     }
 
     public static void update(final String table, final ContentValues values, final String whereClause, final String[] whereArgs) {
-        SQLSingleThreadPool.execute(new Runnable() {
+        sqlExecutor.execute(new Runnable() {
 
             @Override
             public void run() {
@@ -113,7 +113,7 @@ public class JlADBHelper extends SDSQLiteOpenHelper {
     }
 
     public static void insert(final String table, final String nullColumnHack, final ContentValues values) {
-        SQLSingleThreadPool.execute(new Runnable() {
+        sqlExecutor.execute(new Runnable() {
 
             @Override
             public void run() {
@@ -128,7 +128,7 @@ public class JlADBHelper extends SDSQLiteOpenHelper {
     }
 
     public static void delete(final String table, final String whereClause, final String[] whereArgs) {
-        SQLSingleThreadPool.execute(new Runnable() {
+        sqlExecutor.execute(new Runnable() {
 
             @Override
             public void run() {

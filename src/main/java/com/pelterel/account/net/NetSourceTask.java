@@ -35,9 +35,9 @@ public class NetSourceTask<T extends BaseReq, Q extends BaseResp> implements Run
     private byte[] postMethod() {
         BeanTLVEncoder encoder = new BeanTLVEncoder();// 编码工具
         TLVEncodeContextFactory encodeContextFactory = encoder.getEncodeContextFactory();
-        TLVEncodeContext createEncodeContext = encodeContextFactory.createEncodeContext(req.getClass(), null);
+        TLVEncodeContext encodeContext = encodeContextFactory.createEncodeContext(req.getClass(), null);
 
-        byte[] params1 = encoder.encode(req, createEncodeContext);
+        byte[] params1 = encoder.encode(req, encodeContext);
 
         byte[] params = ByteUtils.union(params1);
         HttpURLConnection conn = null; // 声明HttpURLConnection类型对象
@@ -70,7 +70,7 @@ public class NetSourceTask<T extends BaseReq, Q extends BaseResp> implements Run
 
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 String header = conn.getContentEncoding();
-                boolean isGzip = (header != null && header.equalsIgnoreCase(GZIP_ENCODING)) ? true : false;// 判断当前的数据流是否是gzip流
+                boolean isGzip = header != null && header.equalsIgnoreCase(GZIP_ENCODING);// 判断当前的数据流是否是gzip流
 
                 if (isGzip) {
                     gzis = new GZIPInputStream(is);

@@ -69,7 +69,7 @@ public class SmsContent {
 				infos.add(si);
 			}
 
-			if (Integer.parseInt(Build.VERSION.SDK) < 14) {
+			if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				cur.close();
 			}
 		}
@@ -112,7 +112,7 @@ public class SmsContent {
 					}
 				}
 
-				if (Integer.parseInt(Build.VERSION.SDK) < 14) {
+				if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 					cur.close();
 				}
 				return authCode;

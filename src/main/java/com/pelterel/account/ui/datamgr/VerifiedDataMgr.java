@@ -19,13 +19,13 @@ public class VerifiedDataMgr extends AbstractDataManager {
         this.verifiedNetSrc.setListener(verifiedListener);
     }
 
-    public void verified(Context ctx, String realName, String IdCardno, String phone, int type) {
+    public void verified(Context ctx, String userName, String realName, String cardNo, int type) {
         if (CommonUtils.checkNetWorkUse(ctx)) {
             if(verifiedNetSrc==null){
                 this.verifiedNetSrc = new VerifiedNetSrc();
                 this.verifiedNetSrc.setListener(verifiedListener);
             }
-            this.verifiedNetSrc.verified(realName,  IdCardno, phone,type);
+            this.verifiedNetSrc.verified(userName,  realName, cardNo,type);
         } else {
             sendEmptyMessage(NO_NET_CONNECTED);
         }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
@@ -216,7 +217,7 @@ public class VerifiedDialogFragment extends DialogFragment  implements View.OnCl
         if (window != null) {
 
             window.getDecorView().setPadding(0, 0, 0, 0);
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             android.view.WindowManager.LayoutParams lp = window.getAttributes();
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             lp.height = LinearLayout.LayoutParams.WRAP_CONTENT;
@@ -306,14 +307,14 @@ public class VerifiedDialogFragment extends DialogFragment  implements View.OnCl
         View popupView = LayoutInflater.from(mContext)
                 .inflate(ResourceUtil.getLayoutResIDByName(mContext, "jolo_verified_popup_window"), null);
 
-        int id_Card_id =  ResourceUtil.getIdResIDByName(mContext, "jolo_verified_id_card");
-        int hk_and_macau_pass_id =  ResourceUtil.getIdResIDByName(mContext, "jolo_verified_hk_and_macau_pass");
-        int MTPs_id =  ResourceUtil.getIdResIDByName(mContext, "jolo_verified_mtps");
-        int over_sea_id =  ResourceUtil.getIdResIDByName(mContext, "jolo_verified_over_sea");
-        final TextView idCardTV = (TextView) popupView.findViewById(id_Card_id);
-        final TextView hkAndMacauPassTV = (TextView) popupView.findViewById(hk_and_macau_pass_id);
-        final TextView MTPsTV = (TextView) popupView.findViewById(MTPs_id);
-        final TextView overSeaTV = (TextView) popupView.findViewById(over_sea_id);
+        int idCardId =  ResourceUtil.getIdResIDByName(mContext, "jolo_verified_id_card");
+        int hkAndMacauPassId =  ResourceUtil.getIdResIDByName(mContext, "jolo_verified_hk_and_macau_pass");
+        int mtpsId =  ResourceUtil.getIdResIDByName(mContext, "jolo_verified_mtps");
+        int overSeaId =  ResourceUtil.getIdResIDByName(mContext, "jolo_verified_over_sea");
+        final TextView idCardTV = (TextView) popupView.findViewById(idCardId);
+        final TextView hkAndMacauPassTV = (TextView) popupView.findViewById(hkAndMacauPassId);
+        final TextView MTPsTV = (TextView) popupView.findViewById(mtpsId);
+        final TextView overSeaTV = (TextView) popupView.findViewById(overSeaId);
         int pwWidth = chooseVerifiedTypeLl.getWidth();
 
         popupWindow = new PopupWindow(popupView, pwWidth,
