@@ -178,7 +178,7 @@ public class TordaRex {
 				public void onClick(View v) {
 					String tag = (String) v.getTag();
 					if ("立即更新".equals(tag)) {
-						if (Build.VERSION.SDK_INT >= 23) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 							if(PermissionUtil.hasSelfPermission((Activity) activity, EXTERNAL_PERMISSIONS)){
 								downloadBinder.startDownload(data.getDownloadUrl());
 							}else {
@@ -237,7 +237,7 @@ public class TordaRex {
 		if (TextUtils.isEmpty(content)) {
 			content = "游戏有新版本更新，点击下载最新安装包！";
 		}
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			// 如果当前Android版本 >= 8.0
 			NotificationChannel channel = new NotificationChannel("云帆娱乐", "检测到新版本",
 					NotificationManager.IMPORTANCE_HIGH);
@@ -558,7 +558,7 @@ public class TordaRex {
 
 	// 管理所有必要的运行时的权限
 	private static void checkPermission(Context activity, String permission) {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (!PermissionUtil.hasSelfPermission((Activity) activity, PERMISSIONS)) {
 				((Activity) activity).requestPermissions(PERMISSIONS, REQUEST_ALL);
 			}
@@ -571,7 +571,7 @@ public class TordaRex {
 		long now = System.currentTimeMillis();
 		boolean isInDay = now - lastTime < interval_time;
 		//判断悬浮窗权限
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (!isInDay && !Settings.canDrawOverlays(activity)) {
 				try {
 					Class clazz = Settings.class;
