@@ -25,8 +25,8 @@ public class App extends Application {
 
         //腾讯x5内核
         HashMap<String, Object> map = new HashMap();
-        map.put("use_speedy_classloader",Boolean.valueOf(true));
-        map.put("use_dexloader_service",Boolean.valueOf(true));
+        map.put("use_speedy_classloader",true);
+        map.put("use_dexloader_service",true);
         QbSdk.initTbsSettings(map);
         QbSdk.disableSensitiveApi();
 
@@ -59,9 +59,9 @@ public class App extends Application {
         //x5内核初始化
         QbSdk.PreInitCallback preInitCallback = new QbSdk.PreInitCallback() {
             @Override
-            public void onViewInitFinished(boolean b) {
+            public void onViewInitFinished(boolean isX5) {
                 // x5內核初始化完成回調接口，此接口回調並表示已经加载起来了x5,有可能特殊情况下x5内核加载失败,切换到系统内核
-                Log.d("app"," onViewInitFinished is " + b);
+                Log.d("app"," onViewInitFinished is " + isX5);
                 Log.d("App","App的x5内核加载成功");
             }
 
