@@ -121,15 +121,15 @@ public class TordaRex {
 				PackageManager packageManager = context.getPackageManager();
 				PackageInfo packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS);
 				ProviderInfo[] providers = packageInfo.providers;
-				boolean isExit = false;
+				boolean isExist = false;
 				for (ProviderInfo provider : providers) {
 					Log.d("providers", "authority is " + provider.authority);
 					if((ClientInfo.packageName + ".update.fileProvider").equals(provider.authority)){
 						Log.d("providers", "jolo authority is ok" + provider.authority);
-						isExit = true;
+						isExist = true;
 					}
 				}
-				if(!isExit){
+				if(!isExist){
 					Toast.makeText(context,"jolo provider authority 配置错误，请检查AndroidManifest.xml文件",Toast.LENGTH_LONG).show();
 				}
 			} catch (PackageManager.NameNotFoundException e) {
