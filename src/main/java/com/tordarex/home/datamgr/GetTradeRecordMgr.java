@@ -48,9 +48,9 @@ public class GetTradeRecordMgr extends AbstractDataManager {
                 tradeRecordNetSrc.setListener(listener);
             }
 
-            int tradeRecords = tradeRecordNetSrc.getTradeRecords();
-            hasMoreTradeRecord = (tradeRecords != -3 );
-            return tradeRecords;
+            int result = tradeRecordNetSrc.getTradeRecords();
+            hasMoreTradeRecord = (result != GetTradeRecordNetSrc.noNextPage );
+            return result;
         }
         sendEmptyMessage(WHAT_NET_ERROR);
         return 0;
