@@ -50,7 +50,7 @@ public class DownloadService extends Service {
             String fileTotalSize = Formatter.formatFileSize(getApplicationContext(), fileSize);
 
 
-            int netSpeed = (downloadTask.getNetSpeed() / 1);
+            int netSpeed = downloadTask.getNetSpeed();
 
 
             if (onUpdateListener != null) {
@@ -115,14 +115,14 @@ public class DownloadService extends Service {
 
 
             switch (state) {
-                case 8194:
-                case 8195:
+                case DownloadTaskAsync.FAILED_CONNECT:
+                case DownloadTaskAsync.FAILED_RESPONSE:
                     getNotificationManager().notify(1, getErrorNotification("下载失败，网络连接失败，请稍后重试", -1));
 
                     Toast.makeText(DownloadService.this, "网络连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     return;
-                case 8193:
-                case 8198: {
+                case DownloadTaskAsync.FAILED_FILE:
+                case DownloadTaskAsync.FAILED_INCOMPLETE: {
                     // 清除错误文件
                     getNotificationManager().notify(1, getErrorNotification("下载失败", -1));
                     File file = new File(getFilePath(downloadUrl));
@@ -322,7 +322,7 @@ public class DownloadService extends Service {
         PendingIntent pi = PendingIntent.getActivity(this, 0, intent, 0);
         Notification.Builder builder = null;
 
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             createNotificationChannel(getNotificationManager(), 1);
             builder = new Notification.Builder(this, CHANNEL_ID);
             builder.setSmallIcon(ResourceUtil.getDrawableResIDByName(this, "jolo_icon"));
@@ -351,7 +351,7 @@ public class DownloadService extends Service {
     private Notification getNotification(String title, int progress, int downloadedSize, int fileSize) {
 
         Notification.Builder builder = null;
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             createNotificationChannel(getNotificationManager(), 1);
             builder = new Notification.Builder(this, CHANNEL_ID);
             builder.setSmallIcon(ResourceUtil.getDrawableResIDByName(this, "jolo_icon"));
@@ -367,10 +367,10 @@ public class DownloadService extends Service {
         }
         if (progress >= 0) {
             // progress为非负值时显示进度条
-            String downloadedSize0 = Formatter.formatFileSize(this, downloadedSize);
+            String downloadedText = Formatter.formatFileSize(this, downloadedSize);
 
-            String fileSize0 = Formatter.formatFileSize(this, fileSize);
-            builder.setContentText(progress + "% " + downloadedSize0 + "/" + fileSize0);
+            String fileSizeText = Formatter.formatFileSize(this, fileSize);
+            builder.setContentText(progress + "% " + downloadedText + "/" + fileSizeText);
             builder.setProgress(100, progress, false);
         }
 
@@ -380,7 +380,7 @@ public class DownloadService extends Service {
 
     private Notification getErrorNotification(String title, int progress) {
         Notification.Builder builder = null;
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             createNotificationChannel(getNotificationManager(), 1);
             builder = new Notification.Builder(this, CHANNEL_ID);
             builder.setSmallIcon(ResourceUtil.getDrawableResIDByName(this, "jolo_icon"));
