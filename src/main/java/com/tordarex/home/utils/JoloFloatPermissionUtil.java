@@ -27,7 +27,7 @@ public class JoloFloatPermissionUtil {
             isFloatWindow = true;
         }
         // 6.0以上需要开启权限
-        if (Build.VERSION.SDK_INT >= 23 && !isFloatWindow) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !isFloatWindow) {
             if (!Settings.canDrawOverlays(activity)) {
                 JoloFloatViewManagerDialog floatViewManagerDialog = new JoloFloatViewManagerDialog(activity);
                 floatViewManagerDialog.showUpdateDialog("取消", "", null, null, "确定", new View.OnClickListener() {

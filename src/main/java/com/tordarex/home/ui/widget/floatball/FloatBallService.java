@@ -35,7 +35,7 @@ public class FloatBallService extends Service {
         @Override
         public void run() {
             if (isCurrentApp()) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (Settings.canDrawOverlays(FloatBallService.this)) {
                         handler.sendEmptyMessage(OPEN);
                     }
@@ -104,7 +104,7 @@ public class FloatBallService extends Service {
     private boolean isCurrentApp() {
         ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         String pkgName = null;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             pkgName = getNewTopActivityPkgName(this, manager);
         } else {
             pkgName = getOldTopActivityPkgName(manager);
@@ -124,9 +124,9 @@ public class FloatBallService extends Service {
             }
             for(ActivityManager.RunningAppProcessInfo app:appProcesses){
                 if (app.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
-                    for (String processName : app.pkgList) {
-                        if (processName.equals(context.getPackageName())) {
-                            return processName;
+                    for (String pkgName : app.pkgList) {
+                        if (pkgName.equals(context.getPackageName())) {
+                            return pkgName;
                         }
                     }
                 }
@@ -144,11 +144,10 @@ public class FloatBallService extends Service {
     private static String getOldTopActivityPkgName(ActivityManager manager) {
         String pkgName = "";
         try {
-            ActivityManager.RunningTaskInfo runningTaskInfo = (ActivityManager.RunningTaskInfo) manager
+            ActivityManager.RunningTaskInfo runningTaskInfo = manager
                     .getRunningTasks(1).get(0);
             ComponentName cn = runningTaskInfo.topActivity;
-            String pkg = cn.getPackageName();
-            pkgName = pkg;
+            pkgName = cn.getPackageName();
         } catch (Exception e) {
         }
         if(pkgName==null){
@@ -160,7 +159,7 @@ public class FloatBallService extends Service {
     public String getTopActivityPkgName() {
         ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         String pkgName = null;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             pkgName = getNewTopActivityPkgName(this, manager);
         } else {
             pkgName = getOldTopActivityPkgName(manager);

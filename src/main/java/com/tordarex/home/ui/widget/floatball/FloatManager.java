@@ -27,7 +27,7 @@ public class FloatManager {
 		smallView = new FloatWindowSmallView(context);
 		PreferebceManager preferenceManager = PreferebceManager.getInstant(context);
 		WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
 		} else {
 			params.type = WindowManager.LayoutParams.TYPE_PHONE;
