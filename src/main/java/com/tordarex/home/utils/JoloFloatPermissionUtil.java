@@ -20,14 +20,14 @@ public class JoloFloatPermissionUtil {
     public static void initFloatPermission(final Activity activity) {
         Long floatLastTime = (Long) CommonPreferences.getData(activity, JoloPay.SP_ISFLOAT,
                 JoloPay.SP_ISFLOAT_LASTTIME_KEY, 0L);
-        boolean isFloatWindow = false;
+        boolean isInDay = false;
         if (System.currentTimeMillis() - floatLastTime >= 24 * 60 * 60 * 1000) {
-            isFloatWindow = false;
+            isInDay = false;
         } else {
-            isFloatWindow = true;
+            isInDay = true;
         }
         // 6.0以上需要开启权限
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !isFloatWindow) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !isInDay) {
             if (!Settings.canDrawOverlays(activity)) {
                 JoloFloatViewManagerDialog floatViewManagerDialog = new JoloFloatViewManagerDialog(activity);
                 floatViewManagerDialog.showUpdateDialog("取消", "", null, null, "确定", new View.OnClickListener() {
@@ -53,7 +53,7 @@ public class JoloFloatPermissionUtil {
             }
         }
         // 记录上次提醒时间
-        if (!isFloatWindow) {
+        if (!isInDay) {
             CommonPreferences.saveData(activity, JoloPay.SP_ISFLOAT, JoloPay.SP_ISFLOAT_LASTTIME_KEY,
                     System.currentTimeMillis());
         }
