@@ -32,9 +32,7 @@ public class GameUpdateNetSrc extends AbstractNetSource<SdkForceUpdateConfig, Ge
 
 	@Override
 	protected SdkForceUpdateConfig parseResp(GetSdkForceUpdateConfigResp resp) {
-		SdkForceUpdateConfig data = new SdkForceUpdateConfig();
-		 data=resp.getSdkForceUpdateConfig();
-		 return data;
+		return resp.getSdkForceUpdateConfig();
 	}
 
 

@@ -40,8 +40,7 @@ public class TicketStoreNetSrc extends AbstractNetSource<TicketStoreData, GetGam
     protected TicketStoreData parseResp(GetGameTicketSaleResp resp) {
         TicketStoreData data = new TicketStoreData();
         if (resp != null) {
-            PageBean page = pageBean;
-            page.setPage(resp.getPage());
+            pageBean.setPage(resp.getPage());
             data.GameTicket = resp.getGameTicketList();
             data.reponseCode = resp.getResponseCode();
             data.responseMsg = resp.getResponseMsg();

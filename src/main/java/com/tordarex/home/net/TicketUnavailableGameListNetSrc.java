@@ -15,8 +15,7 @@ public class TicketUnavailableGameListNetSrc extends AbstractNetSource<TicketUna
 
     @Override
     protected GetCouponGameReq getRequest() {
-        GetCouponGameReq req = new GetCouponGameReq();
-        return req;
+        return new GetCouponGameReq();
     }
 
     @Override
