@@ -21,9 +21,9 @@ public class MyMessageDao {
     private static final String MSG_NO_DELETE = "0";
     private static final String MSG_IS_NEW = "0";
 
-    public MyMessageDao(Context context, String dbPath, String dbName) {
+    public MyMessageDao(Context context, String tableName, String dbName) {
 
-        myMessageHelper = new MySqliteOpenHelper(context, dbName, 1, dbPath);
+        myMessageHelper = new MySqliteOpenHelper(context, dbName, 1, tableName);
 
     }
 
@@ -31,16 +31,16 @@ public class MyMessageDao {
     public synchronized void addMsg2DB(UserMsg msg, String tableName) {
         SQLiteDatabase db = myMessageHelper.getWritableDatabase();
         if (db.isOpen()) {
-            ContentValues registerUser = new ContentValues();
+            ContentValues values = new ContentValues();
 
-            registerUser.put("msgId", msg.getMsgId());
-            registerUser.put("msgTitle", msg.getMsgTitle());
-            registerUser.put("msgCntent", msg.getMsgCntent());
-            registerUser.put("msgTimeNick", msg.getMsgTimeNick());
-            registerUser.put("isRead", msg.isRead());
-            registerUser.put("isDelete", msg.isDelete());
+            values.put("msgId", msg.getMsgId());
+            values.put("msgTitle", msg.getMsgTitle());
+            values.put("msgCntent", msg.getMsgCntent());
+            values.put("msgTimeNick", msg.getMsgTimeNick());
+            values.put("isRead", msg.isRead());
+            values.put("isDelete", msg.isDelete());
 
-            db.insert(tableName, null, registerUser);
+            db.insert(tableName, null, values);
             db.close();
         }
     }
@@ -50,16 +50,16 @@ public class MyMessageDao {
         SQLiteDatabase db = myMessageHelper.getWritableDatabase();
         if (db.isOpen()) {
             for (UserMsg msg : msgList) {
-                ContentValues registerUser = new ContentValues();
+                ContentValues values = new ContentValues();
 
-                registerUser.put("msgId", msg.getMsgId());
-                registerUser.put("msgTitle", msg.getMsgTitle());
-                registerUser.put("msgCntent", msg.getMsgCntent());
-                registerUser.put("msgTimeNick", msg.getMsgTimeNick());
-                registerUser.put("isRead", msg.isRead());
-                registerUser.put("isDelete", msg.isDelete());
+                values.put("msgId", msg.getMsgId());
+                values.put("msgTitle", msg.getMsgTitle());
+                values.put("msgCntent", msg.getMsgCntent());
+                values.put("msgTimeNick", msg.getMsgTimeNick());
+                values.put("isRead", msg.isRead());
+                values.put("isDelete", msg.isDelete());
 
-                db.insert(tableName, null, registerUser);
+                db.insert(tableName, null, values);
             }
 
 
@@ -72,19 +72,19 @@ public class MyMessageDao {
         SQLiteDatabase db = myMessageHelper.getReadableDatabase();
 
         Cursor cursor = db.query(tableName, new String[]{"msgId"}, null, null, null, null, null);
-        long checkId = 0;
+        long maxId = 0;
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 long dbMsgId = cursor.getLong(0);
-                if (checkId < dbMsgId) {
-                    checkId = dbMsgId;
+                if (maxId < dbMsgId) {
+                    maxId = dbMsgId;
                 }
             }
             cursor.close();
         }
         db.close();
 
-        return checkId;
+        return maxId;
     }
 
     //获取所有未删除的消息（按ID倒序）
@@ -97,7 +97,7 @@ public class MyMessageDao {
             Cursor cursor = db.query(tableName, new String[]{"msgId",
                     "msgTitle", "msgCntent",
                     "msgTimeNick", "isRead",
-                    "isDelete"}, "isDelete=?", new String[]{"0"}, null, null, "msgId desc");
+                    "isDelete"}, "isDelete=?", new String[]{MSG_NO_DELETE}, null, null, "msgId desc");
 
             if (cursor != null) {
                 msgList = new ArrayList<UserMsg>();
@@ -153,9 +153,9 @@ public class MyMessageDao {
 
         SQLiteDatabase db = myMessageHelper.getWritableDatabase();
 
-        ContentValues regUser = new ContentValues();
-        regUser.put("isDelete", msg.isDelete());
-        db.update(tableName, regUser, "msgId=?", new String[]{msg.getMsgId().toString()});
+        ContentValues values = new ContentValues();
+        values.put("isDelete", msg.isDelete());
+        db.update(tableName, values, "msgId=?", new String[]{msg.getMsgId().toString()});
 
         db.close();
 
@@ -166,9 +166,9 @@ public class MyMessageDao {
 
         SQLiteDatabase db = myMessageHelper.getWritableDatabase();
 
-        ContentValues regUser = new ContentValues();
-        regUser.put("isRead", msg.isRead());
-        db.update(tableName, regUser, "msgId=?", new String[]{msg.getMsgId().toString()});
+        ContentValues values = new ContentValues();
+        values.put("isRead", msg.isRead());
+        db.update(tableName, values, "msgId=?", new String[]{msg.getMsgId().toString()});
 
         db.close();
 
