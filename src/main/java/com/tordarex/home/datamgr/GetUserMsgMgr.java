@@ -19,7 +19,7 @@ public class GetUserMsgMgr extends AbstractDataManager {
     public static final int WHAT_ADD_MESSAGE_SUCCESS = 3;
     public static final int WHAT_GET_ALL_MESSAGE_SUCCESS = 2;
 
-    private GetUserMsgNetSrc getGameMsgNetSrc;
+    private GetUserMsgNetSrc userMsgNetSrc;
     private MyMessageDao dao;
     private String tableName = "mymessage_";
     private String databaseName;
@@ -32,9 +32,9 @@ public class GetUserMsgMgr extends AbstractDataManager {
         tableName += JoloAccoutUtil.getUserCode();
         databaseName = "tordarex_" + JoloAccoutUtil.getUserCode() + "_message.db";
         dao = new MyMessageDao(context, tableName, databaseName);
-        if (getGameMsgNetSrc == null) {
-            getGameMsgNetSrc = new GetUserMsgNetSrc();
-            getGameMsgNetSrc.setListener(new DataManagerListener<>());
+        if (userMsgNetSrc == null) {
+            userMsgNetSrc = new GetUserMsgNetSrc();
+            userMsgNetSrc.setListener(new DataManagerListener<>());
         }
     }
 
@@ -48,7 +48,7 @@ public class GetUserMsgMgr extends AbstractDataManager {
 
     public void getLatestMsg(Byte type) {
         long maxMsgID = dao.getMaxMsgID(tableName);
-        getGameMsgNetSrc.getGameUserMsg(maxMsgID, type);
+        userMsgNetSrc.getGameUserMsg(maxMsgID, type);
     }
 
     private void myHandler(Message msg) {
@@ -70,8 +70,7 @@ public class GetUserMsgMgr extends AbstractDataManager {
     }
 
     public int getNewMsgCount() {
-        int newMsgsCount = dao.getNewMsgsCount(tableName);
-        return newMsgsCount;
+        return dao.getNewMsgsCount(tableName);
     }
 
     @Override
