@@ -287,7 +287,7 @@ public class FloatWindowSmallView extends LinearLayout {
 			public void onClick(View view) {
 				//跳转个人中心
 				if (JoloAccoutUtil.getSessionId() != null) {
-					intent.putExtra("fragment_flag", 0);
+					intent.putExtra(FRAGMENT_FLAG, 0);
 					if (PersonalCentraMainActivity.personalCentraMainActivity != null) {
 						PersonalCentraMainActivity.personalCentraMainActivity.finish();
 					}
@@ -302,7 +302,7 @@ public class FloatWindowSmallView extends LinearLayout {
 			@Override
 			public void onClick(View view) {
 				if (JoloAccoutUtil.getSessionId() != null) {
-					intent.putExtra("fragment_flag", 1);
+					intent.putExtra(FRAGMENT_FLAG, 1);
 					if (PersonalCentraMainActivity.personalCentraMainActivity != null) {
 						PersonalCentraMainActivity.personalCentraMainActivity.finish();
 					}
@@ -317,7 +317,7 @@ public class FloatWindowSmallView extends LinearLayout {
 			@Override
 			public void onClick(View view) {
 				if (JoloAccoutUtil.getSessionId() != null) {
-					intent.putExtra("fragment_flag", 2);
+					intent.putExtra(FRAGMENT_FLAG, 2);
 					if (PersonalCentraMainActivity.personalCentraMainActivity != null) {
 						PersonalCentraMainActivity.personalCentraMainActivity.finish();
 					}
@@ -353,7 +353,7 @@ public class FloatWindowSmallView extends LinearLayout {
 			public void onClick(View view) {
 				//跳转个人中心
 				if (JoloAccoutUtil.getSessionId() != null) {
-					intent.putExtra("fragment_flag", 0);
+					intent.putExtra(FRAGMENT_FLAG, 0);
 					if (PersonalCentraMainActivity.personalCentraMainActivity != null) {
 						PersonalCentraMainActivity.personalCentraMainActivity.finish();
 					}
@@ -368,7 +368,7 @@ public class FloatWindowSmallView extends LinearLayout {
 			@Override
 			public void onClick(View view) {
 				if (JoloAccoutUtil.getSessionId() != null) {
-					intent.putExtra("fragment_flag", 1);
+					intent.putExtra(FRAGMENT_FLAG, 1);
 					if (PersonalCentraMainActivity.personalCentraMainActivity != null) {
 						PersonalCentraMainActivity.personalCentraMainActivity.finish();
 					}
@@ -383,7 +383,7 @@ public class FloatWindowSmallView extends LinearLayout {
 			@Override
 			public void onClick(View view) {
 				if (JoloAccoutUtil.getSessionId() != null) {
-					intent.putExtra("fragment_flag", 2);
+					intent.putExtra(FRAGMENT_FLAG, 2);
 					if (PersonalCentraMainActivity.personalCentraMainActivity != null) {
 						PersonalCentraMainActivity.personalCentraMainActivity.finish();
 					}
@@ -525,11 +525,11 @@ public class FloatWindowSmallView extends LinearLayout {
 	private int getStatusBarHeight() {
 		if (statusBarHeight == 0) {
 			try {
-				Class<?> c = Class.forName("com.android.internal.R$dimen");
-				Object o = c.newInstance();
-				Field field = c.getField("status_bar_height");
-				int x = (Integer) field.get(o);
-				statusBarHeight = getResources().getDimensionPixelSize(x);
+				Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+				Object dimen = dimenClass.newInstance();
+				Field field = dimenClass.getField("status_bar_height");
+				int resId = (Integer) field.get(dimen);
+				statusBarHeight = getResources().getDimensionPixelSize(resId);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -600,12 +600,12 @@ public class FloatWindowSmallView extends LinearLayout {
 					break;
 				case MotionEvent.ACTION_UP:
 					isTouch = false;
-					float mScnWidth = screenWidth / 2;
+					float halfScreenWidth = screenWidth / 2;
 					if (isMove) {
 						isUp = true;
 						moveStartX = mTouchX;
 						isMove = false;
-						if (rawX <= mScnWidth) {
+						if (rawX <= halfScreenWidth) {
 							xStart = rawX - mTouchX;
 							rawX = 0;
 							isRight = false;
