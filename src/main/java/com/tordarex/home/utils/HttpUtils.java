@@ -79,7 +79,7 @@ public final class HttpUtils {
 			StringBuilder sb2 = new StringBuilder();
 			if (params != null && !params.isEmpty()) {
 				for (String key : params.keySet()) {
-					String mValue = params.get(key);
+					String value = params.get(key);
 					sb2.append("--");
 					sb2.append(BOUNDARY);
 					sb2.append("\r\n");
@@ -88,7 +88,7 @@ public final class HttpUtils {
 					sb2.append(key + "\"");
 					sb2.append("\r\n");
 					sb2.append("\r\n");
-					sb2.append(mValue);
+					sb2.append(value);
 					sb2.append("\r\n");
 				}
 			}
@@ -102,12 +102,12 @@ public final class HttpUtils {
 				Log.i(TAG, "success");
 			}
 			InputStream is = conn.getInputStream();
-			ByteArrayOutputStream b = new ByteArrayOutputStream();
-			int ss;
-			while ((ss = is.read()) != -1) {
-				b.write(ss);
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			int ch;
+			while ((ch = is.read()) != -1) {
+				bytes.write(ch);
 			}
-			res = b.toString("UTF-8").trim();
+			res = bytes.toString("UTF-8").trim();
 			dos.close();
 
 		} catch (IOException e) {
