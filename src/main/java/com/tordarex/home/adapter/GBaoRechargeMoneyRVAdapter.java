@@ -15,38 +15,38 @@ import java.util.ArrayList;
 public class GBaoRechargeMoneyRVAdapter extends BaseAdapter {
 
     // 数据源
-    private ArrayList<String> aList = new ArrayList<String>();
+    private ArrayList<String> amounts = new ArrayList<String>();
     // 上下文
     private Context context;
-    private int TempCheckP = -1;
+    private int checkedPosition = -1;
 
     public GBaoRechargeMoneyRVAdapter(Context ctx) {
         super();
         // 设置数据
         context = ctx;
-        aList.add("10");
-        aList.add("20");
-        aList.add("30");
-        aList.add("50");
-        aList.add("100");
-        aList.add("200");
-        aList.add("300");
-        aList.add("500");
-        aList.add("800");
-        aList.add("1000");
-        aList.add("2000");
-        aList.add("5000");
+        amounts.add("10");
+        amounts.add("20");
+        amounts.add("30");
+        amounts.add("50");
+        amounts.add("100");
+        amounts.add("200");
+        amounts.add("300");
+        amounts.add("500");
+        amounts.add("800");
+        amounts.add("1000");
+        amounts.add("2000");
+        amounts.add("5000");
     }
 
     @Override
     public int getCount() {
 
-        return aList.size();
+        return amounts.size();
     }
 
     @Override
     public String getItem(int position) {
-        return aList.get(position);
+        return amounts.get(position);
     }
 
     @Override
@@ -61,8 +61,8 @@ public class GBaoRechargeMoneyRVAdapter extends BaseAdapter {
         TextView tvItem = (TextView) view.findViewById(ResourceUtil.getIdResIDByName(context, "gridview_item_tv"));
 
         String gbao = context.getResources().getString(ResourceUtil.getStringResIDByName(context, "jolopay_amount_danwei"));
-        tvItem.setText(aList.get(position) + gbao);
-        if (TempCheckP == position) {
+        tvItem.setText(amounts.get(position) + gbao);
+        if (checkedPosition == position) {
             tvItem.setBackgroundResource(ResourceUtil.getDrawableResIDByName(context, "btn_blue_shape_rect"));
             tvItem.setTextColor(Color.WHITE);
         }
@@ -70,7 +70,7 @@ public class GBaoRechargeMoneyRVAdapter extends BaseAdapter {
     }
 
     public void setCurrentPosition(int position) {
-        TempCheckP = position;
+        checkedPosition = position;
     }
 
 
