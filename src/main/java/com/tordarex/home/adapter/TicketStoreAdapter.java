@@ -75,9 +75,8 @@ public class TicketStoreAdapter extends TicketBaseAdapter<GameTicket> {
                 saleAccountMoneyValueStr);
         holder.saleAccountTV.setText(saleHintText);
 
-        String realAccountMoneyValueStr2 = CommonUtils.Integer2Float2String(ticketBean.getRealAmount());
         String realText = context.getString(ResourceUtil.getStringResIDByName(context, "ticket_unit2"),
-                realAccountMoneyValueStr2);
+                realAccountMoneyValueStr);
         holder.RealAccountTV.setText(realText);
 
         holder.RealAccountTV.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
