@@ -423,21 +423,21 @@ public class FloatWindowSmallView extends LinearLayout {
 	 * @return
 	 */
 	public static TranslateAnimation moveToViewLocation() {
-		TranslateAnimation mHiddenAction = new TranslateAnimation(
+		TranslateAnimation showAction = new TranslateAnimation(
 				Animation.RELATIVE_TO_SELF, -1.0f, Animation.RELATIVE_TO_SELF,
 				0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
 				Animation.RELATIVE_TO_SELF, 0.0f);
-		mHiddenAction.setDuration(300);
-		return mHiddenAction;
+		showAction.setDuration(300);
+		return showAction;
 	}
 
 	public static TranslateAnimation moveToViewLocation2() {
-		TranslateAnimation mHiddenAction = new TranslateAnimation(
+		TranslateAnimation showAction = new TranslateAnimation(
 				Animation.RELATIVE_TO_SELF, -1.0f, Animation.RELATIVE_TO_SELF,
 				0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
 				Animation.RELATIVE_TO_SELF, 0.0f);
-		mHiddenAction.setDuration(500);
-		return mHiddenAction;
+		showAction.setDuration(500);
+		return showAction;
 	}
 
 	Runnable autoCloseRightMenuLLRunable = new Runnable() {
