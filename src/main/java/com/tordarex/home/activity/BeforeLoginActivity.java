@@ -25,6 +25,7 @@ import com.pelterel.account.JoloAccount;
 import com.pelterel.account.activity.LoginActivity;
 import com.pelterel.account.activity.UserAuthActivity;
 import com.pelterel.account.beans.UserBean;
+import com.pelterel.account.constants.Constants;
 import com.pelterel.account.net.AbstractNetData;
 import com.pelterel.account.net.beans.SdkAdvInfo;
 import com.pelterel.account.net.beans.WebGameAd;
@@ -143,7 +144,7 @@ public class BeforeLoginActivity extends Activity implements BindPhoneDialogFrag
         }
 
         customerPhone = customer_phone_tv.getText().toString().trim();
-        Handler.sendEmptyMessageDelayed(FROM_ADV, 100);
+        advHandler.sendEmptyMessageDelayed(FROM_ADV, 100);
 
         loginAdvIv = (ImageView)findViewById(getIdResIDByName(this, "before_login_adv_iv"));
         gamecenter = true;
@@ -211,7 +212,7 @@ public class BeforeLoginActivity extends Activity implements BindPhoneDialogFrag
         CustomWaitingDialog.showWaitDlg(this);
     }
 
-    private Handler Handler = new Handler() {
+    private Handler advHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == FROM_ADV) {
@@ -266,14 +267,14 @@ public class BeforeLoginActivity extends Activity implements BindPhoneDialogFrag
 
     private void loginDone(LoginData loginData){
 
-        DataManagerCallBack GetTicketCallBack = new DataManagerCallBack() {
+        DataManagerCallBack getTicketCallBack = new DataManagerCallBack() {
             @Override
             public void onBack(int out_code, int in_code, int flag, Object data) {
                 switch (out_code) {
                     case 100:
                         if (data instanceof AbstractNetData) {
-                            CouponNumberData d = (CouponNumberData) data;
-                            SaveDataBeanMgr.getInstance().mAbleTicketTotal = d.totalNumber;
+                            CouponNumberData couponNumberData = (CouponNumberData) data;
+                            SaveDataBeanMgr.getInstance().mAbleTicketTotal = couponNumberData.totalNumber;
                         }
                         break;
                     default:
@@ -283,7 +284,7 @@ public class BeforeLoginActivity extends Activity implements BindPhoneDialogFrag
         };
 
         if (ticketUsableMgr == null) {
-            ticketUsableMgr = new TicketUsableMgr(GetTicketCallBack);
+            ticketUsableMgr = new TicketUsableMgr(getTicketCallBack);
         }
         ticketUsableMgr.request();
 
@@ -477,7 +478,7 @@ public class BeforeLoginActivity extends Activity implements BindPhoneDialogFrag
     private Runnable goNextUiRunnable = new Runnable() {
         @Override
         public void run() {
-            Intent loginIntent = new Intent(BeforeLoginActivity.this, LoginActivity.class);;
+            Intent loginIntent = new Intent(BeforeLoginActivity.this, LoginActivity.class);
             startActivityForResult(loginIntent, 103);
         }
     };
@@ -818,11 +819,11 @@ public class BeforeLoginActivity extends Activity implements BindPhoneDialogFrag
         }else if(status == 1){ // 点击跳转优惠券中心
             Intent ticketIntent = new Intent(this, TicketCenterActivity.class);
             ticketIntent.putExtra("jump_from_page", "jump_from_advert");
-            startActivityForResult(ticketIntent, 104);
+            startActivityForResult(ticketIntent, Constants.REQUEST_CODE_TICKET_CENTER);
         }else if(status == 2){ // 点击跳转WAP页面
             Intent wapintent = new Intent(this, WapLinkActivity.class);
             wapintent.putExtra("wapUrl", url);
-            startActivityForResult(wapintent, 105);
+            startActivityForResult(wapintent, Constants.REQUEST_CODE_WEBVIEW);
         }
     }
 }

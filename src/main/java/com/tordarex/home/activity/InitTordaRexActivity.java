@@ -117,7 +117,7 @@ public class InitTordaRexActivity extends Activity {
 			public void onBack(int reqType, int resultCode, int queryType, Object result) {
 				if(reqType ==100&&result != null&&result instanceof AbstractNetData){
 					ContactConfig contact= (ContactConfig) result;
-					long contactTime = System.currentTimeMillis();;
+					long contactTime = System.currentTimeMillis();
 					Log.e("jolo_ContactConfig", "wechat:"+contact.getWechat()+"---type:"+contact.getContactType());
 					CommonPreferences.saveData(mCtx, JoloPay.SP_CP_CONTACT_CONFIG, JoloPay.SP_CONTACT_KEY, contactTime);
 					CommonPreferences.saveData(mCtx, JoloPay.SP_CP_CONTACT_CONFIG, "SP_CP_PHONE_KEY", contact.getPhone());
@@ -237,7 +237,7 @@ public class InitTordaRexActivity extends Activity {
 							updateDialog.setSureTag("正在下载");
 							if (speed > 1024) { // 大于1M
 								DecimalFormat fnum = new DecimalFormat("0.00");
-								float mspeed = (float) (speed / 1024f);
+								float mspeed = speed / 1024f;
 								fnum.format(mspeed);
 								updateDialog.setNetSpeed(fnum.format(mspeed) + "M/s");
 							} else {
@@ -309,8 +309,8 @@ public class InitTordaRexActivity extends Activity {
 					if ("立即更新".equals(text)) {
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 							if (!PermissionUtil.hasSelfPermission((Activity) context, EXTERNAL_PERMISSIONS)) {
-								boolean m = Patterns.WEB_URL.matcher(downloadUrl).matches();
-								if (m) {
+								boolean isWebUrl = Patterns.WEB_URL.matcher(downloadUrl).matches();
+								if (isWebUrl) {
 									Intent intent= new   Intent();        
 									intent.setAction("android.intent.action.VIEW");   
 									Uri content_url = Uri.parse(config.getDownloadUrl());
@@ -346,8 +346,8 @@ public class InitTordaRexActivity extends Activity {
 		Intent intent = new Intent(); // 创建意图
 
 		intent.setAction("android.intent.action.VIEW"); // 设置意图动作
-		boolean m = Patterns.WEB_URL.matcher(url).matches();
-		if (m) {
+		boolean isWebUrl = Patterns.WEB_URL.matcher(url).matches();
+		if (isWebUrl) {
 			intent.setData(Uri.parse(url)); // 设置跳转地址
 		} else {
 			intent.setData(Uri.parse("http://www.game-portal.example/")); // 设置跳转地址
