@@ -20,6 +20,7 @@ import com.tordarex.home.utils.JoloDateUtils;
 import com.tordarex.home.adapter.CommonBaseAdapter;
 import com.tordarex.home.bean.TradeRecord;
 import com.tordarex.home.datamgr.GetTradeRecordMgr;
+import com.tordarex.home.net.GetTradeRecordNetSrc;
 import com.tordarex.home.ui.widget.DronwStateBarUtil;
 import com.tordarex.home.ui.widget.xlistview.CommonViewHolder;
 import com.tordarex.home.ui.widget.xlistview.XListView;
@@ -79,8 +80,7 @@ public class BusinessRecordActivity extends Activity implements XListView.IXList
 			public void onClick(View v) {
 				int reqCode = getTradeRecordMgr.getTradeRecord(BusinessRecordActivity.this);
 				
-				// -1: request started
-				if(reqCode == -1){
+				if(reqCode == GetTradeRecordNetSrc.realSendRequest){
 					
 					net_error_rl.setVisibility(View.GONE);
 					loadingViewPb.setVisibility(View.VISIBLE);
@@ -105,8 +105,7 @@ public class BusinessRecordActivity extends Activity implements XListView.IXList
 		@SuppressWarnings("unchecked")
 		@Override
 		public void onBack(int method, int code, int responseCode, Object data) {
-			// -1: success, -2: no data, 403: network error
-			if(method == -1){
+			if(method == GetTradeRecordMgr.WHAT_GET_TRADERECORD_SUCCESS){
 				
 				if(data != null){
 					List<TradeRecord> temList = (List<TradeRecord>) data;
@@ -120,12 +119,12 @@ public class BusinessRecordActivity extends Activity implements XListView.IXList
 						businessRecordAdapter.notifyDataSetChanged();		
 					}
 				}
-			}else if(method == -2){
+			}else if(method == GetTradeRecordMgr.WHAT_GET_TRADERECORD_FAILED){
 				
 				loadingViewPb.setVisibility(View.GONE);
 				noMoreTv.setVisibility(View.VISIBLE);
 				businessRecordLv.setVisibility(View.INVISIBLE);
-			}else if(method == 403){
+			}else if(method == GetTradeRecordMgr.WHAT_NET_ERROR){
 				
 				loadingViewPb.setVisibility(View.GONE);
 				
@@ -189,7 +188,7 @@ public class BusinessRecordActivity extends Activity implements XListView.IXList
 			TradeRecord tradeRecord = businessRecordList.get(position);
 			Log.i("dzq", "realAmount: "+tradeRecord.getRealAmount()+",recordType: "+(int) tradeRecord.getRecordType());
 			
-			Glide.with((Context) mConText).load(tradeRecord.getGameIconSmall()).error(
+			Glide.with(mConText).load(tradeRecord.getGameIconSmall()).error(
 					ResourceUtil.getDrawableResIDByName(mConText, "pictures_no")).centerCrop().into(gameIconIv);
 			
 			gameNameTv.setText(tradeRecord.getGameName());

@@ -44,7 +44,7 @@ public class MessageActivity extends Activity {
     private DataManagerCallBack callBack = new DataManagerCallBack() {
         @Override
         public void onBack(int type, int arg1, int arg2, final Object data) {
-            if (type == 2 && data != null) {
+            if (type == GetUserMsgMgr.WHAT_GET_ALL_MESSAGE_SUCCESS && data != null) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -242,7 +242,7 @@ public class MessageActivity extends Activity {
         if (userMsgMgr == null) {
             userMsgMgr = new GetUserMsgMgr(callBack, MessageActivity.this);
         }
-        userMsgMgr.getLatestMsg((byte) 2);
+        userMsgMgr.getLatestMsg(GetUserMsgMgr.ACTVATE_REQ);
         userMsgMgr.getUserMsg();
     }
 

@@ -266,7 +266,7 @@ DataManagerCallBack unavailableGameCallBack = new DataManagerCallBack() {
 		public void onBack(int method, int state, int code, Object datalist) {
 			isQuest = false;
 			CustomWaitingDialog.dismissWaitDlg();
-			if (method == -1) {
+			if (method == TicketCenterMgr.WHAT_GET_TICKET_SUCCESS) {
 				if (datalist != null) {
 					List<Coupon> couponList = (List<Coupon>) datalist;
 					Log.e("ticketList", ""+couponList.toString());
@@ -283,14 +283,14 @@ DataManagerCallBack unavailableGameCallBack = new DataManagerCallBack() {
 						ticketLv.setSelection(receivePosition);
 					}
 				}
-			} else if (method == -2) {
+			} else if (method == TicketCenterMgr.WHAT_GET_TICKET_FAILED) {
 				
 				loadingViewPb.setVisibility(ProgressBar.GONE);
 				noMoreTv.setVisibility(TextView.VISIBLE);
 				ticketLv.setVisibility(View.INVISIBLE);
 				check_available_ll.setVisibility(View.GONE);
 
-			}else if (method == 403) {
+			}else if (method == TicketCenterMgr.WHAT_NET_ERROR) {
 				loadingViewPb.setVisibility(ProgressBar.GONE);
 				check_available_ll.setVisibility(View.GONE);
 

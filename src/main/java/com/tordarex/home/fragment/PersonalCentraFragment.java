@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide;
 import com.pelterel.account.activity.BindPhoneActivity;
 import com.pelterel.account.activity.ModifyPwdActivity;
 import com.pelterel.account.beans.UserBean;
+import com.pelterel.account.constants.Constants;
 import com.pelterel.account.net.AbstractNetData;
 import com.pelterel.account.net.beans.SdkAdvInfo;
 import com.pelterel.account.net.beans.WebGameEmbedAd;
@@ -182,7 +183,7 @@ public class PersonalCentraFragment extends Fragment{
 
         userMsgMgr = new GetUserMsgMgr(callBack,mContext);
         userMsgMgr = new GetUserMsgMgr(callBack,mContext);
-        userMsgMgr.getLatestMsg((byte)1);
+        userMsgMgr.getLatestMsg(GetUserMsgMgr.DEFAULT_REQ);
         new GetTradeRecordMgr(callBack).getTradeRecord(mContext);
 
         businessBalanceCountTV.setText(new StringBuilder().append(tradeRecordCount).toString());
@@ -261,7 +262,7 @@ public class PersonalCentraFragment extends Fragment{
                     CommonUtils.showSingleToast(mContext,new StringBuilder().append(getText(ResourceUtil.getStringResIDByName(mContext, "cur_phone_has_bind"))).toString());
                 }else {
                     Intent bindPhoneIntent = new Intent(mContext, BindPhoneActivity.class);
-                    startActivityForResult(bindPhoneIntent, 101);
+                    startActivityForResult(bindPhoneIntent, Constants.REQUEST_CODE_BIND_PHONE);
                 }
             }
         });
@@ -425,12 +426,12 @@ public class PersonalCentraFragment extends Fragment{
         @Override
         public void onBack(int type, int errorCode, int rspCode, Object object) {
             switch (type){
-                case -1://交易记录
+                case GetTradeRecordMgr.WHAT_GET_TRADERECORD_SUCCESS://交易记录
                     List<?> tradeRecordList = (List<?>) object;
                     tradeRecordCount = tradeRecordList.size();
                     businessBalanceCountTV.setText(new StringBuilder().append(tradeRecordCount).toString());
                     break;
-                case 3:
+                case GetUserMsgMgr.WHAT_ADD_MESSAGE_SUCCESS:
                     if (userMsgMgr == null) {
                         userMsgMgr = new GetUserMsgMgr(callBack,mContext);
                     }
