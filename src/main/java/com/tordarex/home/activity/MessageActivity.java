@@ -69,11 +69,11 @@ public class MessageActivity extends Activity {
         setContentView(ResourceUtil.getLayoutResIDByName(this, "activity_message"));
         DronwStateBarUtil.setDronwStateBar(this);
         initView();
-        InitSelectMessageIV();
-        InitDeleteMessageTV();
+        initSelectMessageTV();
+        initDeleteMessageTV();
     }
 
-    private void InitSelectMessageIV() {
+    private void initSelectMessageTV() {
 
         selectTv = (TextView) findViewById(ResourceUtil.getIdResIDByName(this, "select_tv"));
         allSelectTv = (TextView) findViewById(ResourceUtil.getIdResIDByName(this, "all_select_tv"));
@@ -114,7 +114,7 @@ public class MessageActivity extends Activity {
         });
     }
 
-    private void InitDeleteMessageTV() {
+    private void initDeleteMessageTV() {
 
         btnDeleteTv = (TextView) findViewById(ResourceUtil.getIdResIDByName(this, "btn_delete_tv"));
         btnDeleteTv.setOnClickListener(new View.OnClickListener() {

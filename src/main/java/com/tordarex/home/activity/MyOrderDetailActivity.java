@@ -37,7 +37,7 @@ public class MyOrderDetailActivity extends Activity
     private Button jolo_unpaid_order_detail_go_pay_btn;
     private Button jolo_unpaid_order_detail_cancel_btn;
     private RelativeLayout jolo_my_order_discount_rl;
-    private RelativeLayout jolo_my_order_discount_amount_rl;;
+    private RelativeLayout jolo_my_order_discount_amount_rl;
     private RelativeLayout jolo_my_order_discount_type_rl;
     private TimeRunTextView jolo_my_order_pay_last_time_tv;
     private TextView jolo_my_order_product_name_tv;
@@ -227,8 +227,8 @@ public class MyOrderDetailActivity extends Activity
     
     private void hideFloatView() 
     {
-        Intent localIntent1 = new Intent(getApplicationContext(), FloatBallService.class);
-        getApplicationContext().stopService(localIntent1);
+        Intent intent = new Intent(getApplicationContext(), FloatBallService.class);
+        getApplicationContext().stopService(intent);
     }
 
     private OrderCancelMgr orderCancelMgr;

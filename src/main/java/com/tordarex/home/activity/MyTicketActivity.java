@@ -180,13 +180,13 @@ public class MyTicketActivity extends FragmentActivity {
 	}
 
 	private void hideFloatView() {
-		Intent localIntent1 = new Intent(getApplicationContext(), FloatBallService.class);
-		getApplicationContext().stopService(localIntent1);
+		Intent intent = new Intent(getApplicationContext(), FloatBallService.class);
+		getApplicationContext().stopService(intent);
 	}
 
 	private void showFloatView() {// 启动服务
-		Intent localIntent = new Intent(getApplicationContext(), FloatBallService.class);
-		getApplicationContext().startService(localIntent);
+		Intent intent = new Intent(getApplicationContext(), FloatBallService.class);
+		getApplicationContext().startService(intent);
 	}
 
 	@Override

@@ -89,8 +89,8 @@ public class TicketActivity extends FragmentActivity {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                if (arg0 == 0) {
+            public void onPageSelected(int position) {
+                if (position == 0) {
                     storeTV.setTextColor(context.getResources().getColor(ResourceUtil.getColorResIDByName(context, "cmmn_blue")));
                     storeTV.setTextColor(Color.rgb(0, 177, 252));//设置选中色
                     storeView.setVisibility(View.VISIBLE);
@@ -100,7 +100,7 @@ public class TicketActivity extends FragmentActivity {
 
                     unusableTV.setTextColor(context.getResources().getColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray")));
                     unusableView.setVisibility(View.INVISIBLE);
-                } else if (1 == arg0) {
+                } else if (1 == position) {
                     storeTV.setTextColor(context.getResources().getColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray")));
                     storeView.setVisibility(View.INVISIBLE);
 
@@ -109,7 +109,7 @@ public class TicketActivity extends FragmentActivity {
 
                     unusableTV.setTextColor(context.getResources().getColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray")));
                     unusableView.setVisibility(View.INVISIBLE);
-                } else if (2 == arg0) {
+                } else if (2 == position) {
                     storeTV.setTextColor(context.getResources().getColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray")));
                     storeView.setVisibility(View.INVISIBLE);
 

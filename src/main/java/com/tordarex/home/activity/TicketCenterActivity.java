@@ -58,8 +58,8 @@ public class TicketCenterActivity extends Activity implements XListView.IXListVi
 	private List<String> unavailableGameList = new ArrayList<String>();
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(ResourceUtil.getLayoutResIDByName(this ,"activity_ticket_center"));
 		DronwStateBarUtil.setDronwStateBar(this);
 		
@@ -185,9 +185,9 @@ public class TicketCenterActivity extends Activity implements XListView.IXListVi
 					AbstractNetData netData = (AbstractNetData)data;
 					if(netData.reponseCode == 200 )
 					{
-						Intent intent2 = new Intent();
-						intent2.putExtra("ticket_receive_succcess", "receive_succcess");
-						setResult(RESULT_OK, intent2);
+						Intent intent = new Intent();
+						intent.putExtra("ticket_receive_succcess", "receive_succcess");
+						setResult(RESULT_OK, intent);
 						
 						receiveTicketSuccess = true;
 						CommonUtils.showSingleToast(TicketCenterActivity.this,

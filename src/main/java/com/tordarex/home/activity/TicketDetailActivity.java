@@ -37,7 +37,7 @@ public class TicketDetailActivity extends Activity {
 
     public final static Byte SYSTEM_SEND= (byte)2;
 
-    public final static Integer BUY_NUM= (int)-1;
+    public final static Integer BUY_NUM= -1;
     private TextView saleAmountTV;
     private TextView realAmountTV;
     private TextView gameNameDescTV;
@@ -134,9 +134,9 @@ public class TicketDetailActivity extends Activity {
             if(gt.getUserChanceNum().equals(BUY_NUM)){
                 buyNumberTV.setText(getString(ResourceUtil.getStringResIDByName(context ,"detail_ticket_buy_content")));
             }else {
-                String resID2 = getString(ResourceUtil.getStringResIDByName(context ,"detail_ticket_buy_content2"), gt.getUserChanceNum());
+                String buyContent = getString(ResourceUtil.getStringResIDByName(context ,"detail_ticket_buy_content2"), gt.getUserChanceNum());
 
-                buyNumberTV.setText(resID2);
+                buyNumberTV.setText(buyContent);
             }
 
             //按钮显示

@@ -39,8 +39,8 @@ public class TicketPayListDialogActivity extends Activity{
 		setContentView(ResourceUtil.getLayoutResIDByName(this , "activity_ticket_pay_list_dialog"));
 		listView=(ListView)findViewById(ResourceUtil.getIdResIDByName(mContext , "ticket_pay_dialog_listview"));
 		
-		TextView oktTV=(TextView)findViewById(ResourceUtil.getIdResIDByName(mContext , "list_ok_tv"));
-		oktTV.setOnClickListener(new View.OnClickListener() {
+		TextView okTV=(TextView)findViewById(ResourceUtil.getIdResIDByName(mContext , "list_ok_tv"));
+		okTV.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -70,8 +70,8 @@ public class TicketPayListDialogActivity extends Activity{
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
-				adapter.setSelect(i);
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				adapter.setSelect(position);
 				adapter.notifyDataSetChanged();
 			}
 		});

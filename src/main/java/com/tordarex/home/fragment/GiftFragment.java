@@ -65,14 +65,14 @@ public class GiftFragment extends Fragment {
 			@Override
 			public void onPageScrollStateChanged(int arg0) {}
 			@Override
-			public void onPageSelected(int arg0) {
-				if(arg0 == 0) {
+			public void onPageSelected(int position) {
+				if(position == 0) {
 					storeTV.setTextColor(context.getResources().getColor(ResourceUtil.getColorResIDByName(context, "cmmn_blue")));
 					storeTV.setTextColor(Color.rgb(0,177,252));
 					storeView.setVisibility(View.VISIBLE);
 					usableTV.setTextColor(context.getResources().getColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray")));
 					usableView.setVisibility(View.INVISIBLE);
-				}else if(1==arg0){
+				}else if(1==position){
 					storeTV.setTextColor(context.getResources().getColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray")));
 					storeView.setVisibility(View.INVISIBLE);
 					usableTV.setTextColor(Color.rgb(0,177,252));
@@ -117,8 +117,8 @@ public class GiftFragment extends Fragment {
 		}
 
 		@Override
-		public Fragment getItem(int arg0) {
-			return aList.get(arg0);
+		public Fragment getItem(int position) {
+			return aList.get(position);
 		}
 
 		@Override

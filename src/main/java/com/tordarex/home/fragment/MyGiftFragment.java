@@ -74,11 +74,11 @@ public class MyGiftFragment extends Fragment implements XListView.IXListViewList
         return view;
     }
 
-    private boolean obtainMyGameGiftList(Byte giftState2) {
+    private boolean obtainMyGameGiftList(Byte giftState) {
         if (null == getMyGameGiftListMgr) {
             getMyGameGiftListMgr = new GetMyGameGiftListMgr(callback);
         }
-        return getMyGameGiftListMgr.getMyGameGiftList(giftState2);
+        return getMyGameGiftListMgr.getMyGameGiftList(giftState);
     }
 
     private void initView() {
@@ -204,7 +204,7 @@ public class MyGiftFragment extends Fragment implements XListView.IXListViewList
                 return null;
             }
             final GameGift gameGift = myGiftList.get(position);
-            Glide.with((Context) mConText).load(gameGift.getGameGiftIconUrl()).error(ResourceUtil.getDrawableResIDByName(mContext, "prinorio_icon")).centerCrop().into(gameIconIv);
+            Glide.with(mConText).load(gameGift.getGameGiftIconUrl()).error(ResourceUtil.getDrawableResIDByName(mContext, "prinorio_icon")).centerCrop().into(gameIconIv);
             giftNameTv.setText(gameGift.getGameGiftName());
             giftDescriptionTv.setText(Html.fromHtml(gameGift.getGameGiftDesc()));
             activateCodeTv.setText(gameGift.getGameGiftGoodsCode());

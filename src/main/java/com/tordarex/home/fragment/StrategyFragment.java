@@ -19,7 +19,7 @@ public class StrategyFragment extends Fragment {
 	private String gamecode;
 	private WebView webView;
 	private String webURL;
-	private String PageFinishedURL = webURL;
+	private String pageFinishedUrl = webURL;
     private Bundle webViewState;
 
 	@Override
@@ -28,12 +28,12 @@ public class StrategyFragment extends Fragment {
 		//获取公共参数
 		gamecode = JoloAccoutUtil.getGameCode();
 		
-		LinearLayout title_backFll = (LinearLayout) rootView.findViewById(ResourceUtil.getIdResIDByName(getActivity(), "back_ll"));
-		title_backFll.setOnClickListener(new View.OnClickListener() {
+		LinearLayout backLl = (LinearLayout) rootView.findViewById(ResourceUtil.getIdResIDByName(getActivity(), "back_ll"));
+		backLl.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				if (webURL.equals(PageFinishedURL) || !webView.canGoBack()) {
+				if (webURL.equals(pageFinishedUrl) || !webView.canGoBack()) {
 					getActivity().finish();
         		} else {
         			webView.goBack();
@@ -49,10 +49,10 @@ public class StrategyFragment extends Fragment {
 				StringBuffer content = new StringBuffer().append("我在玩").
 						append(CommonUtils.getApplicationName(getActivity())).append("游戏")
 					.append("最新攻略分享给你");
-				if (PageFinishedURL == null) {
-					PageFinishedURL = "http://guide.example/bible.htm?m=index&gamecode="+gamecode;
+				if (pageFinishedUrl == null) {
+					pageFinishedUrl = "http://guide.example/bible.htm?m=index&gamecode="+gamecode;
 				}
-				content.append(PageFinishedURL);
+				content.append(pageFinishedUrl);
 				Intent it = new Intent();
 				// 设置分享行为
 				it.setAction(Intent.ACTION_SEND);
@@ -90,7 +90,7 @@ public class StrategyFragment extends Fragment {
 		webView.setWebViewClient(new WebViewClient(){     
 		    @Override  
 		    public void onPageFinished(WebView view, String url) {  
-					PageFinishedURL = url;
+					pageFinishedUrl = url;
 		        super.onPageFinished(view, url);
 		    }
 		});  
