@@ -90,7 +90,7 @@ public class TicketBuyActivity extends BaseActivity implements ReceivePayResult,
 		}
 		
 		realAmountTV = (TextView) findViewById(ResourceUtil.getIdResIDByName(mCtx, "real_amount_tv"));
-		saleAmountTV = (TextView) findViewById(ResourceUtil.getIdResIDByName(mCtx, "sale_amount_tv"));;
+		saleAmountTV = (TextView) findViewById(ResourceUtil.getIdResIDByName(mCtx, "sale_amount_tv"));
 		
 		applyGameTV = (TextView) findViewById(ResourceUtil.getIdResIDByName(mCtx, "ticket_apply_game_tv"));
 		

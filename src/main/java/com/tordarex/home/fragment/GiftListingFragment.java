@@ -115,7 +115,6 @@ public class GiftListingFragment extends Fragment implements AdapterView.OnItemC
         sdkAd = SdkAd.toSdkAd(DataStoreUtils.readLocalInfo(mContext, "gift_adv"));
         isShowGift = sdkAd != null
                 && sdkAd.getSdkAdPosition() != null
-                && sdkAd.getSdkAdPosition() != null
                 && sdkAd.getSdkAdPosition() == 3 && sdkAd.getSdkAdValid() != null
                 && sdkAd.getSdkAdValid() == 1;
 
@@ -126,7 +125,7 @@ public class GiftListingFragment extends Fragment implements AdapterView.OnItemC
         getGameGiftListMgr.getGameGiftList();
 
         //the main layout
-        netErrorRl = (View) view.findViewById(ResourceUtil.getIdResIDByName(mContext, "net_error_rl"));
+        netErrorRl = view.findViewById(ResourceUtil.getIdResIDByName(mContext, "net_error_rl"));
         reloadBtn = (Button) view.findViewById(ResourceUtil.getIdResIDByName(mContext, "reload_btn"));
         loadingViewPb = (ProgressBar) view.findViewById(ResourceUtil.getIdResIDByName(mContext, "loading_view_pb"));
         noMoreGiftTv = (TextView) view.findViewById(ResourceUtil.getIdResIDByName(mContext, "no_more_gift_tv"));

@@ -52,8 +52,8 @@ public class HelpFragment extends Fragment {
             viewPager = (ViewPager) view.findViewById(ResourceUtil.getIdResIDByName(getActivity(), "help_pager"));
             storeTV = (TextView) view.findViewById(ResourceUtil.getIdResIDByName(context, "ticket_store_tv"));
             usableTV = (TextView) view.findViewById(ResourceUtil.getIdResIDByName(context, "ticket_usable_tv"));
-            storeView = (View) view.findViewById(ResourceUtil.getIdResIDByName(context, "ticket_store_view"));
-            usableView = (View) view.findViewById(ResourceUtil.getIdResIDByName(context, "ticket_usable_view"));
+            storeView = view.findViewById(ResourceUtil.getIdResIDByName(context, "ticket_store_view"));
+            usableView = view.findViewById(ResourceUtil.getIdResIDByName(context, "ticket_usable_view"));
             storeLL = (LinearLayout) view.findViewById(ResourceUtil.getIdResIDByName(context, "ticket_store_ll"));
             usableLL = (LinearLayout) view.findViewById(ResourceUtil.getIdResIDByName(context, "ticket_usable_ll"));
 

@@ -43,8 +43,7 @@ public class TicketUsableFragment extends Fragment implements XListView.IXListVi
 
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        Activity activity = getActivity();
-        if (resultCode == -1 && requestCode == USABLE_TICKET_REQUESTCODE) {
+        if (resultCode == Activity.RESULT_OK && requestCode == USABLE_TICKET_REQUESTCODE) {
             String result = intent.getStringExtra("ticket_receive_succcess");
             if ("receive_succcess".equals(result)) {
                 if (dataMgr != null) {
