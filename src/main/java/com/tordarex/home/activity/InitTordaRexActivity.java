@@ -182,17 +182,17 @@ public class InitTordaRexActivity extends Activity {
 				String pkgName = context.getPackageName();
 				PackageInfo packageInfo = context.getPackageManager().getPackageInfo(pkgName,
 				PackageManager.GET_PROVIDERS);
-				boolean isAuthConflict = false;
+				boolean isAuthorityFound = false;
 				if (packageInfo.providers != null) {
 					for (ProviderInfo provider : packageInfo.providers) {
 						Log.d("providers", "authority is " + provider.authority);
 						if ((ClientInfo.packageName + ".update.fileProvider").equals(provider.authority)) {
 							Log.d("providers", "jolo authority is ok" + provider.authority);
-							isAuthConflict = true;
+							isAuthorityFound = true;
 						}
 					}
 				}
-				if (!isAuthConflict) {
+				if (!isAuthorityFound) {
 					String tips = "jolo provider authority 配置错误，请检查AndroidManifest.xml文件";
 					Toast.makeText(context, tips, Toast.LENGTH_LONG).show();
 				}

@@ -800,9 +800,7 @@ public class TicketBuyActivity extends BaseActivity implements ReceivePayResult,
 		}
 		
 		
-		Drawable d = packageManager.getApplicationIcon(applicationInfo);
-		
-		return d;
+		return packageManager.getApplicationIcon(applicationInfo);
 	}
 	
 	

@@ -114,8 +114,8 @@ public class TicketDetailActivity extends Activity {
             //剩余券数百分比
             if(gt.getTicketNum()>0){
                 int remainPro=(gt.getTicketNumRemain()*100)/(gt.getTicketNum());
-                String remainPro1=remainPro+"%";
-                remainTV.setText(getString(ResourceUtil.getStringResIDByName(context ,"ticket_remain"), remainPro1));
+                String remainText=remainPro+"%";
+                remainTV.setText(getString(ResourceUtil.getStringResIDByName(context ,"ticket_remain"), remainText));
                 remainProBar.setProgress(remainPro);
             }
 

@@ -51,11 +51,11 @@ public class UnpaidOrderFragment extends Fragment implements com.tordarex.home.u
 	DataManagerCallBack cancelCallBack=new DataManagerCallBack() {
 		
 		@Override
-		public void onBack(int what, int wparam, int lparam, Object datamanager) {
+		public void onBack(int what, int wparam, int lparam, Object data) {
 			CustomWaitingDialog.dismissWaitDlg();
 			if (what==100) {
-				if (datamanager!=null) {
-					AbstractNetData reponseData=(AbstractNetData)datamanager;
+				if (data!=null) {
+					AbstractNetData reponseData=(AbstractNetData)data;
 					if (reponseData.reponseCode==200) {
 						ToastUtils.showToast(getActivity(), "订单取消成功");
 						if (myUnpaidOrderMgr!=null) {
@@ -189,12 +189,12 @@ public class UnpaidOrderFragment extends Fragment implements com.tordarex.home.u
 		context=activity.getApplicationContext();
 	}
 	@Override  
-	public void onBack(int what, int wparam, int lparam, Object datamanager) {  
+	public void onBack(int what, int wparam, int lparam, Object data) {  
 		CustomWaitingDialog.dismissWaitDlg();
 		if (what==100) {  
 			Log.e("unpaidOrderLists","unpaidOrderLists-----");
-		    if(datamanager!=null){ 
-		    	OrderRecordData orderRecordData=(OrderRecordData) datamanager;
+		    if(data!=null){ 
+		    	OrderRecordData orderRecordData=(OrderRecordData) data;
 		    	if (orderRecordData.orderRecords!=null&&orderRecordData.orderRecords.size()>0) {
 		    		Log.e("unpaidOrderLists","unpaidOrderLists-----"+orderRecordData.orderRecords.toString());
 
