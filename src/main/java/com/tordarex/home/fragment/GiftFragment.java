@@ -104,10 +104,10 @@ public class GiftFragment extends Fragment {
 	}
 
 	private void init(){
-		Fragment fragment1 = new GiftListingFragment();
-		Fragment fragment2 = new MyGiftFragment();
-		aList.add(fragment1);
-		aList.add(fragment2);
+		Fragment giftListingFragment = new GiftListingFragment();
+		Fragment myGiftFragment = new MyGiftFragment();
+		aList.add(giftListingFragment);
+		aList.add(myGiftFragment);
 
 	}
 
