@@ -44,7 +44,7 @@ public class MessageActivity extends Activity {
     private DataManagerCallBack callBack = new DataManagerCallBack() {
         @Override
         public void onBack(int type, int arg1, int arg2, final Object data) {
-            if (type == 2 && data != null) {
+            if (type == GetUserMsgMgr.WHAT_GET_ALL_MESSAGE_SUCCESS && data != null) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -69,11 +69,11 @@ public class MessageActivity extends Activity {
         setContentView(ResourceUtil.getLayoutResIDByName(this, "activity_message"));
         DronwStateBarUtil.setDronwStateBar(this);
         initView();
-        InitSelectMessageIV();
-        InitDeleteMessageTV();
+        initSelectMessageTV();
+        initDeleteMessageTV();
     }
 
-    private void InitSelectMessageIV() {
+    private void initSelectMessageTV() {
 
         selectTv = (TextView) findViewById(ResourceUtil.getIdResIDByName(this, "select_tv"));
         allSelectTv = (TextView) findViewById(ResourceUtil.getIdResIDByName(this, "all_select_tv"));
@@ -114,7 +114,7 @@ public class MessageActivity extends Activity {
         });
     }
 
-    private void InitDeleteMessageTV() {
+    private void initDeleteMessageTV() {
 
         btnDeleteTv = (TextView) findViewById(ResourceUtil.getIdResIDByName(this, "btn_delete_tv"));
         btnDeleteTv.setOnClickListener(new View.OnClickListener() {
@@ -242,7 +242,7 @@ public class MessageActivity extends Activity {
         if (userMsgMgr == null) {
             userMsgMgr = new GetUserMsgMgr(callBack, MessageActivity.this);
         }
-        userMsgMgr.getLatestMsg((byte) 2);
+        userMsgMgr.getLatestMsg(GetUserMsgMgr.ACTVATE_REQ);
         userMsgMgr.getUserMsg();
     }
 

@@ -58,8 +58,8 @@ public class TicketCenterActivity extends Activity implements XListView.IXListVi
 	private List<String> unavailableGameList = new ArrayList<String>();
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(ResourceUtil.getLayoutResIDByName(this ,"activity_ticket_center"));
 		DronwStateBarUtil.setDronwStateBar(this);
 		
@@ -185,9 +185,9 @@ public class TicketCenterActivity extends Activity implements XListView.IXListVi
 					AbstractNetData netData = (AbstractNetData)data;
 					if(netData.reponseCode == 200 )
 					{
-						Intent intent2 = new Intent();
-						intent2.putExtra("ticket_receive_succcess", "receive_succcess");
-						setResult(RESULT_OK, intent2);
+						Intent intent = new Intent();
+						intent.putExtra("ticket_receive_succcess", "receive_succcess");
+						setResult(RESULT_OK, intent);
 						
 						receiveTicketSuccess = true;
 						CommonUtils.showSingleToast(TicketCenterActivity.this,
@@ -266,7 +266,7 @@ DataManagerCallBack unavailableGameCallBack = new DataManagerCallBack() {
 		public void onBack(int method, int state, int code, Object datalist) {
 			isQuest = false;
 			CustomWaitingDialog.dismissWaitDlg();
-			if (method == -1) {
+			if (method == TicketCenterMgr.WHAT_GET_TICKET_SUCCESS) {
 				if (datalist != null) {
 					List<Coupon> couponList = (List<Coupon>) datalist;
 					Log.e("ticketList", ""+couponList.toString());
@@ -283,14 +283,14 @@ DataManagerCallBack unavailableGameCallBack = new DataManagerCallBack() {
 						ticketLv.setSelection(receivePosition);
 					}
 				}
-			} else if (method == -2) {
+			} else if (method == TicketCenterMgr.WHAT_GET_TICKET_FAILED) {
 				
 				loadingViewPb.setVisibility(ProgressBar.GONE);
 				noMoreTv.setVisibility(TextView.VISIBLE);
 				ticketLv.setVisibility(View.INVISIBLE);
 				check_available_ll.setVisibility(View.GONE);
 
-			}else if (method == 403) {
+			}else if (method == TicketCenterMgr.WHAT_NET_ERROR) {
 				loadingViewPb.setVisibility(ProgressBar.GONE);
 				check_available_ll.setVisibility(View.GONE);
 

@@ -65,14 +65,14 @@ public class GiftFragment extends Fragment {
 			@Override
 			public void onPageScrollStateChanged(int arg0) {}
 			@Override
-			public void onPageSelected(int arg0) {
-				if(arg0 == 0) {
+			public void onPageSelected(int position) {
+				if(position == 0) {
 					storeTV.setTextColor(context.getResources().getColor(ResourceUtil.getColorResIDByName(context, "cmmn_blue")));
 					storeTV.setTextColor(Color.rgb(0,177,252));
 					storeView.setVisibility(View.VISIBLE);
 					usableTV.setTextColor(context.getResources().getColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray")));
 					usableView.setVisibility(View.INVISIBLE);
-				}else if(1==arg0){
+				}else if(1==position){
 					storeTV.setTextColor(context.getResources().getColor(ResourceUtil.getColorResIDByName(context, "cmmn_gray")));
 					storeView.setVisibility(View.INVISIBLE);
 					usableTV.setTextColor(Color.rgb(0,177,252));
@@ -104,10 +104,10 @@ public class GiftFragment extends Fragment {
 	}
 
 	private void init(){
-		Fragment fragment1 = new GiftListingFragment();
-		Fragment fragment2 = new MyGiftFragment();
-		aList.add(fragment1);
-		aList.add(fragment2);
+		Fragment giftListingFragment = new GiftListingFragment();
+		Fragment myGiftFragment = new MyGiftFragment();
+		aList.add(giftListingFragment);
+		aList.add(myGiftFragment);
 
 	}
 
@@ -117,8 +117,8 @@ public class GiftFragment extends Fragment {
 		}
 
 		@Override
-		public Fragment getItem(int arg0) {
-			return aList.get(arg0);
+		public Fragment getItem(int position) {
+			return aList.get(position);
 		}
 
 		@Override
