@@ -74,12 +74,12 @@ public class DirectPay {
 					
 					DirectPayResp respSuccess = (DirectPayResp) msg.obj;
 					String orderId = respSuccess.getJoloOrderId();
-					String string = respSuccess.getOrderString();
+					String orderString = respSuccess.getOrderString();
 					String channelTradeNumber = respSuccess.getChannelTradeNumber();
 					String sign = respSuccess.getSign();
 
 					if (!TextUtils.isEmpty(orderId)) {
-						listener.onSuccess(payChannel, orderId, string, channelTradeNumber, sign);
+						listener.onSuccess(payChannel, orderId, orderString, channelTradeNumber, sign);
 					}else{
 						listener.onNetError();
 					}
@@ -125,8 +125,7 @@ public class DirectPay {
 			if (modeType == 100) {
 				if (object instanceof AbstractNetData) {
 					CouponNumberData data = (CouponNumberData) object;
-					int totalNumber = data.totalNumber;
-					SaveDataBeanMgr.getInstance().mAbleTicketTotal = totalNumber;
+					SaveDataBeanMgr.getInstance().mAbleTicketTotal = data.totalNumber;
 				}
 			}
 		}
@@ -147,7 +146,7 @@ public class DirectPay {
 		public void onNetError();
 
 		public void onSuccess(String payChannel, String joloOrderId,
-				String string, String channelTradeNumber,
+				String orderString, String channelTradeNumber,
 				String sign);
 	}
 

@@ -58,14 +58,14 @@ public class GetChannels {
 					handler.sendEmptyMessage(GETCHANNELS_BEGIN);
 				}
 
-				Integer which = null;
+				Integer paySdkType = null;
 				if (context instanceof JoloRechargeActivity) {
-					which = null;
+					paySdkType = null;
 				}else{
-					which = 1;
+					paySdkType = 1;
 				}
 				ArrayList<PayChannel> channels = HttpConnect.getPayChannels(
-						order, which);
+						order, paySdkType);
 				if (channels != null ) {
 
 					Message message = handler.obtainMessage(

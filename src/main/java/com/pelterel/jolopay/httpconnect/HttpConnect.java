@@ -4,6 +4,7 @@ import com.pelterel.account.util.JoloAccoutUtil;
 import com.pelterel.fd.codec.bean.tlv.decode.decoders.BeanTLVDecoder;
 import com.pelterel.fd.codec.bean.tlv.encode.encoders.BeanTLVEncoder;
 import com.pelterel.fd.util.ByteUtils;
+import com.pelterel.jolopay.JoloPay;
 import com.pelterel.jolopay.bean.CheckOrderReq;
 import com.pelterel.jolopay.bean.CheckOrderResp;
 import com.pelterel.jolopay.bean.DirectPayReq;
@@ -51,7 +52,7 @@ public class HttpConnect {
 
     private static int RETRY_TIME = 3;
 
-    private static Byte TICKETRE_CHARGETYPE = 2;
+    private static Byte TICKET_RECHARGE_TYPE = 2;
 
     private static Object postMethod(final Object obj, String url, Class<?> cls) {
 
@@ -93,11 +94,11 @@ public class HttpConnect {
                     GZIPInputStream gzin = new GZIPInputStream(inputStream);
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     // 读取缓冲区
-                    byte[] buffer1 = new byte[1024];
+                    byte[] buffer = new byte[1024];
                     int offset = -1;
                     // 写入输出流
-                    while ((offset = gzin.read(buffer1)) != -1) {
-                        baos.write(buffer1, 0, offset);
+                    while ((offset = gzin.read(buffer)) != -1) {
+                        baos.write(buffer, 0, offset);
                     }
 
                     BeanTLVDecoder decoder = new BeanTLVDecoder();
@@ -106,11 +107,11 @@ public class HttpConnect {
                 } else {
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     // 读取缓冲区
-                    byte[] buffer1 = new byte[1024];
+                    byte[] buffer = new byte[1024];
                     int offset = -1;
                     // 写入输出流
-                    while ((offset = inputStream.read(buffer1)) != -1) {
-                        baos.write(buffer1, 0, offset);
+                    while ((offset = inputStream.read(buffer)) != -1) {
+                        baos.write(buffer, 0, offset);
                     }
                     BeanTLVDecoder decoder = new BeanTLVDecoder();
                     t = decoder.decode(baos.toByteArray().length, baos.toByteArray(),
@@ -130,7 +131,7 @@ public class HttpConnect {
     public static ArrayList<PayChannel> getPayChannels(OrderBean bean, Integer paysdkType) {
         /*************** 获取支持的支付渠道信息 ********************************/
         GetPayChannelsReq getPayChannelsReq = new GetPayChannelsReq();
-        getPayChannelsReq.setPaySdkVerInt(11);
+        getPayChannelsReq.setPaySdkVerInt(JoloPay.PAY_CHANNEL_VERSION);
         getPayChannelsReq.setUserAgent(bean.ua);
         getPayChannelsReq.setUsercode(bean.usercode);
         getPayChannelsReq.setSessionid(bean.sessionid);
@@ -143,13 +144,13 @@ public class HttpConnect {
 
         if (getPayChannelsResp != null
                 && getPayChannelsResp.getResponseCode().intValue() == 200) {
-            ArrayList<PayChannel> getPayChannelsRespgetPayChannelList = getPayChannelsResp
+            ArrayList<PayChannel> channels = getPayChannelsResp
                     .getPayChannelList();
-            if (getPayChannelsRespgetPayChannelList == null) {
-                getPayChannelsRespgetPayChannelList = new ArrayList<PayChannel>();
+            if (channels == null) {
+                channels = new ArrayList<PayChannel>();
             }
-            SLog.i(TAG, "getPayChannels channels= " + getPayChannelsRespgetPayChannelList);
-            return getPayChannelsRespgetPayChannelList;
+            SLog.i(TAG, "getPayChannels channels= " + channels);
+            return channels;
 
         } else {
             if (getPayChannelsResp != null) {
@@ -227,12 +228,12 @@ public class HttpConnect {
     /**
      * 查询订单
      */
-    public static CheckOrderResp checkPayOrder(OrderBean bean, String orderString) {
+    public static CheckOrderResp checkPayOrder(OrderBean bean, String joloOrderId) {
         CheckOrderReq checkOrderReq = new CheckOrderReq();
         checkOrderReq.setUserAgent(bean.ua);
         checkOrderReq.setUsercode(bean.usercode);
         checkOrderReq.setSessionid(bean.sessionid);
-        checkOrderReq.setJoloOrderId(orderString);
+        checkOrderReq.setJoloOrderId(joloOrderId);
 
         CheckOrderResp checkOrderResp = (CheckOrderResp) HttpConnect.postMethod(
                 checkOrderReq,
@@ -347,7 +348,7 @@ public class HttpConnect {
         rechargeReq.setCardNo(cardNo);
         rechargeReq.setCardPwd(cardPwd);
         if (isTicket) {
-            rechargeReq.setRechargeType(TICKETRE_CHARGETYPE);
+            rechargeReq.setRechargeType(TICKET_RECHARGE_TYPE);
         }
 
         RechargeResp rechargeResp = (RechargeResp) HttpConnect.postMethod(

@@ -21,7 +21,6 @@ public class Recharge {
 	private static final int RECHARGE_FAIL = 1001;
 	private static final int RECHARGE_NET_ERROR = 1002;
     private static final int RECHARGE_SUCCESS = 1003;
-	private static final int DIRECTPAY_SUCCESS = 1003;
 
     private static final String TAG = "Recharge";
     static public TicketUsableMgr ticketUsableMgr;
@@ -47,8 +46,8 @@ public class Recharge {
 		public void onFail(int errcode, String errmsg);
 
 		public void onSuccess(String paychannel, String joloOrderId,
-							  String joloOrderString, String channelId,
-                              String graycode);
+							  String joloOrderString, String channelTradeNumber,
+                              String sign);
 
 		public void onNetError();
 	}
@@ -118,9 +117,9 @@ public class Recharge {
 					String orderid = successResp.getJoloOrderId();
 					String orderString = successResp.getOrderString();
 					String channelTradeNumber = successResp.getChannelTradeNumber();
-					String graycode = successResp.getSign();
+					String sign = successResp.getSign();
 					if (!TextUtils.isEmpty(orderid)) {
-						listener.onSuccess(payChannel, orderid, orderString, channelTradeNumber, graycode);
+						listener.onSuccess(payChannel, orderid, orderString, channelTradeNumber, sign);
 					} else {
 						listener.onNetError();
 					}
@@ -140,9 +139,8 @@ public class Recharge {
 						amount, isTicket);
 				if (resp != null
 						&& (resp.getResponseCode().intValue() == 200)) {
-					handler.sendMessage(handler.obtainMessage(DIRECTPAY_SUCCESS, resp));
+					handler.sendMessage(handler.obtainMessage(RECHARGE_SUCCESS, resp));
 				} else if(resp != null){
-					int respcode = resp.getResponseCode();
 					handler.sendMessage(handler.obtainMessage(RECHARGE_FAIL, resp));
 				} else {
 					handler.sendEmptyMessage(RECHARGE_NET_ERROR);
@@ -178,9 +176,9 @@ public class Recharge {
 					String orderid = ticketResp.getJoloOrderId();
 					String orderString = ticketResp.getOrderString();
 					String channelTradeNumber = ticketResp.getChannelTradeNumber();
-					String graycode = ticketResp.getSign();
+					String sign = ticketResp.getSign();
 					if (!TextUtils.isEmpty(orderid)) {
-						listener.onSuccess(payChannel, orderid, orderString, channelTradeNumber, graycode);
+						listener.onSuccess(payChannel, orderid, orderString, channelTradeNumber, sign);
 					} else {
 						listener.onNetError();
 					}
