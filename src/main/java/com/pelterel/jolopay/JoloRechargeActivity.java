@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -65,7 +66,7 @@ public class JoloRechargeActivity extends BaseActivity implements ReceivePayResu
 		setContentView(AndroidUtils.getLayoutResIDByName(JoloRechargeActivity.this,
 				"jolopayrecharge_main"));
 		DronwStateBarUtil.setDronwStateBar(this);
-		getWindow().setLayout(-1,-1);
+		getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
 		gbaoBalanceTV = (TextView)findViewById(ResourceUtil
 				.getIdResIDByName(this,"gbao_balance_tv"));
@@ -91,8 +92,8 @@ public class JoloRechargeActivity extends BaseActivity implements ReceivePayResu
 				moneyRVAdapter.setCurrentPosition(position);
 				moneyRVAdapter.notifyDataSetChanged();
 
-				Adapter adapter1 = parent.getAdapter();
-				String item = (String) adapter1.getItem(position);
+				Adapter adapter = parent.getAdapter();
+				String item = (String) adapter.getItem(position);
 				if (item != null) {
 					mOrder.amount = Integer.parseInt(item);
 					float amountInFen = Float.valueOf(item) * 100.0F;
@@ -109,7 +110,7 @@ public class JoloRechargeActivity extends BaseActivity implements ReceivePayResu
 				JoloPayChannelAdapter.RECHARGE_PAY, gbao, false);
 
 		//titleTV
-		String title = (String) getString(AndroidUtils.getStringResIDByName(mCtx,
+		String title = getString(AndroidUtils.getStringResIDByName(mCtx,
 				"jolopay_recharge_title"));
 		initTitleBottomView(title);
 
@@ -155,8 +156,8 @@ public class JoloRechargeActivity extends BaseActivity implements ReceivePayResu
 					return;
 				}
 
-				Adapter adapter1 = parent.getAdapter();
-				JoloPayChannelAdapter.ViewItem item = (JoloPayChannelAdapter.ViewItem) adapter1.getItem(position);
+				Adapter adapter = parent.getAdapter();
+				JoloPayChannelAdapter.ViewItem item = (JoloPayChannelAdapter.ViewItem) adapter.getItem(position);
 				if (item.itemtype == 2 && JoloPayChannel.isAlipay(item.channel)) {
 					SLog.i(TAG, "goto alipay");
 					rechargeByAlipay(item.channel, mOrder.amount);
@@ -315,24 +316,24 @@ public class JoloRechargeActivity extends BaseActivity implements ReceivePayResu
 	}
 
 	@Override
-	protected View gotoAlipay(String amount) {
-		super.gotoAlipay(amount);
+	protected View gotoAlipay(String channel) {
+		super.gotoAlipay(channel);
 		showGoods(true);
 		showRechargeInput(false);
 		return null;
 	}
 
 	@Override
-	protected View gotoVisa(String amount) {
-		super.gotoVisa(amount);
+	protected View gotoVisa(String channel) {
+		super.gotoVisa(channel);
 		showGoods(true);
 		showRechargeInput(false);
 		return null;
 	}
 
 	@Override
-	protected View gotoWeixin(String amount) {
-		super.gotoWeixin(amount);
+	protected View gotoWeixin(String channel) {
+		super.gotoWeixin(channel);
 		showGoods(true);
 		showRechargeInput(false);
 		return null;
@@ -342,8 +343,8 @@ public class JoloRechargeActivity extends BaseActivity implements ReceivePayResu
 	 * 显示或隐藏充值金额输入框
 	 */
 	private void showRechargeInput(boolean visible) {
-		int visible1 = visible ?View.VISIBLE : View.GONE;
-		findViewById(AndroidUtils.getIdResIDByName(mCtx, "jolopay_recharge_input_lv")).setVisibility(visible1);
+		int visibility = visible ?View.VISIBLE : View.GONE;
+		findViewById(AndroidUtils.getIdResIDByName(mCtx, "jolopay_recharge_input_lv")).setVisibility(visibility);
 
 		inputET = (EditText) findViewById(AndroidUtils.getIdResIDByName(mCtx, "jolopay_recharge_input_et"));
 		if (mOrder.amount > 0) {
@@ -395,7 +396,7 @@ public class JoloRechargeActivity extends BaseActivity implements ReceivePayResu
 				showOrderError(code, msg);
 			}
 			@Override
-			public void onSuccess(String channel,String joloorderid,String string1, String string2, String string3) {
+			public void onSuccess(String channel,String joloorderid,String orderString, String channelTradeNumber, String sign) {
 				mJolopayorderid = joloorderid;
 				SLog.i(TAG,"mJolopayorderid = " +mJolopayorderid);
 				SLog.i(TAG,"channel = " +channel);
@@ -434,8 +435,8 @@ public class JoloRechargeActivity extends BaseActivity implements ReceivePayResu
 				showOrderError(code, msg);
 			}
 			@Override
-			public void onSuccess(String channel,String joloorderid, String alipayOrder, String string2,
-								  String string3) {
+			public void onSuccess(String channel,String joloorderid, String alipayOrder, String channelTradeNumber,
+								  String sign) {
 				mJolopayorderid = joloorderid;
 				SLog.i(TAG,"mJolopayorderid = " +mJolopayorderid);
 				SLog.i(TAG,"channel = " +channel);
@@ -525,8 +526,8 @@ public class JoloRechargeActivity extends BaseActivity implements ReceivePayResu
 				showOrderError(code, msg);
 			}
 			@Override
-			public void onSuccess(String channel,String joloorderid, String alipayOrder, String string2,
-								  String string3) {
+			public void onSuccess(String channel,String joloorderid, String alipayOrder, String channelTradeNumber,
+								  String sign) {
 				mJolopayorderid = joloorderid;
 				SLog.i(TAG,"mJolopayorderid = " +mJolopayorderid);
 				SLog.i(TAG,"channel = " +channel);
@@ -568,7 +569,7 @@ public class JoloRechargeActivity extends BaseActivity implements ReceivePayResu
 			}
 			@Override
 			public void onSuccess(String channel,String joloorderid, String alipayOrder, String tn,
-								  String string3) {
+								  String sign) {
 				mJolopayorderid = joloorderid;
 				SLog.i(TAG,"mJolopayorderid = " +mJolopayorderid);
 				SLog.i(TAG,"channel = " +channel);
@@ -611,7 +612,7 @@ public class JoloRechargeActivity extends BaseActivity implements ReceivePayResu
 			}
 			@Override
 			public void onSuccess(String channel,String joloorderid, String alipayOrder, String tn,
-								  String string3) {
+								  String sign) {
 				mJolopayorderid = joloorderid;
 				SLog.i(TAG,"mJolopayorderid = " +mJolopayorderid);
 				SLog.i(TAG,"channel = " +channel);
@@ -682,7 +683,7 @@ public class JoloRechargeActivity extends BaseActivity implements ReceivePayResu
 	}
 
 	@Override
-	protected void gotoGbao(String amount) {
+	protected void gotoGbao(String channel) {
 	}
 
 	@Override
