@@ -225,7 +225,7 @@ public class JoloPayActivity extends BaseActivity implements ReceivePayResult {
 		ticketListlv.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int pos,
+			public void onItemClick(AdapterView<?> parent, View view, int pos,
 					long id) { 	
 			
 				ticketListlv.setVisibility(View.GONE);
@@ -396,20 +396,20 @@ public class JoloPayActivity extends BaseActivity implements ReceivePayResult {
 									gotoGbao(item.channel);
 								}
 							};
-							String address = "";
+							String tip = "";
 							
 							if (hasDiscount == HAS_TICKET) {
-								address = "使用G宝支付不可使用代金券，支付总计金额将按照商品原价计算！";
+								tip = "使用G宝支付不可使用代金券，支付总计金额将按照商品原价计算！";
 							} else if (hasDiscount == HAS_DISCOUNT) {
-								address = "使用G宝支付不参与折扣活动，支付总计金额将按照商品原价计算！";
+								tip = "使用G宝支付不参与折扣活动，支付总计金额将按照商品原价计算！";
 							} else {	
-								address = "使用G宝支付不参与折扣和代金券的使用，支付总计金额将按照商品原价计算！";
+								tip = "使用G宝支付不参与折扣和代金券的使用，支付总计金额将按照商品原价计算！";
 							}  
 							
 							if (hasDiscount == HAS_TICKET && chooseCouponNumber == null) {
 								gotoGbao(item.channel);
 							} else {
-								gbaoPayTipDialog.showConfirmDlg(address,"我知道了", null, confirmListener);
+								gbaoPayTipDialog.showConfirmDlg(tip,"我知道了", null, confirmListener);
 							}
 						} else {
 							gotoGbao(item.channel);
@@ -537,7 +537,7 @@ public class JoloPayActivity extends BaseActivity implements ReceivePayResult {
 		});
 		clearNoIV.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mCardnoET.setText("");
 			}
 
@@ -557,7 +557,7 @@ public class JoloPayActivity extends BaseActivity implements ReceivePayResult {
 		});
 		clearSnIV.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mCardsnET.setText("");
 			}
 
@@ -803,7 +803,7 @@ public class JoloPayActivity extends BaseActivity implements ReceivePayResult {
 	}
 
 	private void payByCard(String channel, String cardno, String cardsn,
-			int cardamount1) {
+			int amount) {
 		final ProgressDialog dlg = DialogHelper.createProgressDialog(this,
 				AndroidUtils.getStringResIDByName(mCtx,
 						"jolopay_dialog_waiting2"));
@@ -815,7 +815,7 @@ public class JoloPayActivity extends BaseActivity implements ReceivePayResult {
 
 			@Override
 			public void onSuccess(String channel, String orderid,
-					String signstr, String signdata, String orderContent) {
+					String orderString, String channelTradeNumber, String sign) {
 				mJolopayorderid = orderid;
 				SLog.i(TAG, "mJolopayorderid = " + mJolopayorderid);
 				SLog.i(TAG, "channel = " + channel);
@@ -837,7 +837,7 @@ public class JoloPayActivity extends BaseActivity implements ReceivePayResult {
 		};
 		mJolopayorderid = null;
 		DirectPay.directPay(mOrder, channel, mjoloorderString, mjoloorderSign,
-				cardno, cardsn, cardamount1, callback, null, chooseCouponNumber);
+				cardno, cardsn, amount, callback, null, chooseCouponNumber);
 	}
 
 	private void payByAlipay(String channel, int amount) {
@@ -852,7 +852,7 @@ public class JoloPayActivity extends BaseActivity implements ReceivePayResult {
 
 			@Override
 			public void onSuccess(String channel, String orderid,
-					String orderString, String signdata, String orderContent) {
+					String orderString, String channelTradeNumber, String sign) {
 				mJolopayorderid = orderid;
 				if (orderString != null) {
 					mAlipay.pay(orderString);
@@ -947,11 +947,11 @@ public class JoloPayActivity extends BaseActivity implements ReceivePayResult {
 
 			@Override
 			public void onSuccess(String channel, String orderid,
-					String signstr, String signdata, String orderContent) {
+					String orderString, String channelTradeNumber, String sign) {
 				mJolopayorderid = orderid;
 				try {
 					UPPayAssistEx.startPayByJAR(mCtx, PayActivity.class, null,
-							null, signdata, "00");
+							null, channelTradeNumber, "00");
 					dlg.dismiss();
 				} catch (Exception e) {
 					DialogHelper.showToast(mCtx, AndroidUtils
@@ -1015,7 +1015,7 @@ public class JoloPayActivity extends BaseActivity implements ReceivePayResult {
 
 			@Override
 			public void onSuccess(String channel, String orderid,
-					String signstr, String signdata, String orderContent) {
+					String orderString, String channelTradeNumber, String sign) {
 				mJolopayorderid = orderid;
 				SLog.i(TAG, "mJolopayorderid = " + mJolopayorderid);
 				SLog.i(TAG, "channel = " + channel);
@@ -1053,7 +1053,7 @@ public class JoloPayActivity extends BaseActivity implements ReceivePayResult {
 
 			@Override
 			public void onSuccess(String channel, String orderid,
-					String orderString, String signdata, String orderContent) {
+					String orderString, String channelTradeNumber, String sign) {
 				mJolopayorderid = orderid;
 				if (JoloPayChannel.isAlipayQRcode(channel) &&orderString != null) {
 					Intent intent = new Intent(JoloPayActivity.this,
@@ -1096,7 +1096,7 @@ public class JoloPayActivity extends BaseActivity implements ReceivePayResult {
 
 			@Override
 			public void onSuccess(String channel, String orderId,
-					String orderData, String signData, String orderContent) {
+					String orderData, String channelTradeNumber, String sign) {
 				mJolopayorderid = orderId;
 
 				if (JoloPayChannel.isWeixinQRcode(channel) &&orderData != null) {
@@ -1265,7 +1265,7 @@ public class JoloPayActivity extends BaseActivity implements ReceivePayResult {
 			}
 
 			@Override
-			public void onSuccess(String channel, String orderid, String signstr, String signdata, String orderContent) {
+			public void onSuccess(String channel, String orderid, String orderString, String channelTradeNumber, String sign) {
 				mJolopayorderid = orderid;
 				dlg.dismiss();
 				checkOrder();
