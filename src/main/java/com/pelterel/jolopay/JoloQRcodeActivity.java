@@ -55,10 +55,10 @@ public class JoloQRcodeActivity extends ActionBarActivity {
 
 	private Bitmap generateBitmap(String content, int width, int height) {
 		QRCodeWriter qrCodeWriter = new QRCodeWriter();
-		Map<EncodeHintType, String> hst = new HashMap<EncodeHintType, String>();
-		hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
+		Map<EncodeHintType, String> hints = new HashMap<EncodeHintType, String>();
+		hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
 		try {
-			BitMatrix matrix = qrCodeWriter.encode(content, BarcodeFormat.QR_CODE, width, height, hst);
+			BitMatrix matrix = qrCodeWriter.encode(content, BarcodeFormat.QR_CODE, width, height, hints);
 			int[] pixels = new int[width * height];
 
 			for (int y = 0; y < height; y++) {
@@ -73,10 +73,9 @@ public class JoloQRcodeActivity extends ActionBarActivity {
 
 				}
 			}
-			Bitmap bitmap = Bitmap.createBitmap(pixels, 0, width, width, height, Bitmap.Config.RGB_565);
-			return bitmap;
-		} catch (WriterException e1) {
-			e1.printStackTrace();
+			return Bitmap.createBitmap(pixels, 0, width, width, height, Bitmap.Config.RGB_565);
+		} catch (WriterException e) {
+			e.printStackTrace();
 			return null;
 		}
 	}

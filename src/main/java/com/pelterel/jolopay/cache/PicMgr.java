@@ -56,12 +56,12 @@ public class PicMgr {
 		}
 		Objects.requireNonNull(ctx, "Context cannot be null");
 		mCtx = ctx;
-		ActivityManager localActivityManager = (ActivityManager) ctx.getSystemService("activity");
-		int i = Math.min(32, localActivityManager.getMemoryClass());
+		ActivityManager activityManager = (ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
+		int memoryClass = Math.min(32, activityManager.getMemoryClass());
 
 		// 设置合适的阈值
 		// 设置阈值
-		int cacheSize = 1024 * 1024 * i / 8;
+		int cacheSize = 1024 * 1024 * memoryClass / 8;
 		if (isDebug) {
 			Log.i(TAG, "cacheSize = " + cacheSize);
 		}
@@ -294,8 +294,7 @@ public class PicMgr {
 		if (bitmap == null) {
 			return null;
 		}
-		Drawable d = new BitmapDrawable(mCtx.getResources(), bitmap);
-		return d;
+		return new BitmapDrawable(mCtx.getResources(), bitmap);
 	}
 
 	private static Bitmap get(String path) {
