@@ -86,8 +86,6 @@ public class Jolo_Alipay {
             }
             super.handleMessage(msg);
         }
-
-        ;
     };
 
 

@@ -391,7 +391,6 @@ public class JoloPayActivity extends BaseActivity implements ReceivePayResult {
 								
 								@Override
 								public void onClick(View v) {
-									"".equals(v.getTag());
 									gbaoPayTipDialog.dismissConfirmDlg(); 
 									gotoGbao(item.channel);
 								}

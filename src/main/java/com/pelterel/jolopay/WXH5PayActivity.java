@@ -13,7 +13,7 @@ import com.pelterel.jolopay.utils.AndroidUtils;
 import java.util.HashMap;
 
 @SuppressLint("SetJavaScriptEnabled")
-public class WXH5PayActivity<V> extends Activity
+public class WXH5PayActivity extends Activity
 {
 	
 	@Override

@@ -97,7 +97,7 @@ public class JoloPayActivityTest extends PayTestBase {
 	public void weixinH5PageStaysOpenOnceItsFirstPageHasLoaded() {
 		Activity game = game();
 		WXH5Pay.pay(game, Base64.encodeToString("http://pay.example/wxh5".getBytes(), Base64.NO_WRAP));
-		WXH5PayActivity<?> h5 = Robolectric.buildActivity(WXH5PayActivity.class, shadowOf(game).getNextStartedActivity())
+		WXH5PayActivity h5 = Robolectric.buildActivity(WXH5PayActivity.class, shadowOf(game).getNextStartedActivity())
 				.setup().get();
 		WebView web = view(h5, "webview");
 
